@@ -1,0 +1,38 @@
+package com.bradetro.noizemeter.screens.home.data
+
+import com.bradetro.noizemeter.utils.kissfft.ProcessResult
+import com.bradetro.noizemeter.utils.record.FftScale
+import com.bradetro.noizemeter.utils.record.FftSize
+import com.bradetro.noizemeter.utils.record.FftWindow
+
+import io.reactivex.Flowable
+
+import java.io.File
+
+interface AudioRecorder {
+
+    fun getSampleRate(): Int
+
+    fun isRecording(): Boolean
+
+    fun getStartTime(): Long
+
+    fun getStopTime(): Long
+
+    fun startRecord(file: File)
+
+    fun stopRecord()
+
+    /**
+     * Emits FFT results as a Flowable; a consumer slower than the audio relies on the
+     * implementation's backpressure strategy.
+     */
+    fun observeAmplitude(): Flowable<ProcessResult>
+
+    fun setWindow(window: FftWindow)
+
+    fun setFftSize(size: FftSize)
+
+    fun setScale(currentScale: FftScale)
+
+}

@@ -1,0 +1,10 @@
+package com.bradetro.noizemeter.screens.pro.spectrum.router
+
+interface SpectrumProRouter {
+
+
+    fun exit()
+
+
+    fun startSpectrumPurchase()
+}

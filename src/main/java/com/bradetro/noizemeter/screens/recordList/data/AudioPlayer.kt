@@ -1,0 +1,19 @@
+package com.bradetro.noizemeter.screens.recordList.data
+
+import com.bradetro.noizemeter.data.Record
+
+interface AudioPlayer {
+
+  fun play(record: Record)
+
+  fun stop()
+
+  fun isPlaying(): Boolean
+
+  fun rewind(position: Int)
+
+  fun observeProgress(onProgressChanged: (Int) -> Unit)
+
+  fun observeCompletion(onComplete: () -> Unit)
+
+}

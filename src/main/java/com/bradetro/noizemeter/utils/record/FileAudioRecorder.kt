@@ -1,0 +1,74 @@
+package com.bradetro.noizemeter.utils.record
+
+import com.bradetro.noizemeter.utils.kissfft.ProcessBufferList
+import com.bradetro.noizemeter.utils.kissfft.ProcessResult
+import com.bradetro.noizemeter.utils.record.source.AudioSource
+import com.bradetro.noizemeter.utils.record.target.RecordTarget
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
+
+import timber.log.Timber
+
+class FileAudioRecorder(private val source: AudioSource) : AudioRecorder {
+
+    private val amplitudeRelay: PublishProcessor<ProcessResult> = PublishProcessor.create()
+    private var subscriptions: CompositeDisposable = CompositeDisposable()
+    private val processBufferList : ProcessBufferList = ProcessBufferList(32)
+
+    var trackf : Float = 0f
+        private set( value) {field = value}
+
+    var terzw : Int = 0
+
+    override fun setScale(scale: FftScale) {
+    }
+
+    override fun startRecord(target: RecordTarget) {
+        // The target starts on subscription and stores each chunk before it is processed;
+        // target.stopRecord runs only when the source completes.
+        subscriptions.add(
+            source.observeAudioChunks()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { target.startRecord() }
+                .doOnNext { target.addChunk(it) }
+                .subscribe(::onPcmChunkAvailable, ::onError, target::stopRecord)
+        )
+    }
+
+    override fun stopRecord() {
+        // clear() disposes the pipeline but leaves the container reusable; disposal does not call
+        // target.stopRecord.
+        subscriptions.clear()
+    }
+
+    override fun observeAmplitude(): PublishProcessor<ProcessResult> = amplitudeRelay
+
+    override fun setWindow(window: FftWindow) {
+        source.window = window
+    }
+
+    override fun setFftSize(size: FftSize) {
+        source.setFftSize(size)
+    }
+
+    private fun onPcmChunkAvailable(data : PcmChunk)
+    {
+        // Takes a slot from the list created with 32 entries, rather than allocating a result per
+        // chunk.
+        val slot: ProcessResult = processBufferList.addslot()
+        // The window is passed by ordinal, and the whole buffer length is processed.
+        slot.ReUse(data.buffer, data.buffer.size, source.rate, trackf, source.window.ordinal, terzw)
+        processBufferList.notify_new_buffer()
+        amplitudeRelay.onNext(slot)
+
+    }
+
+    /**
+     * Errors are only logged, and the target is not stopped here.
+     */
+    private fun onError(error: Throwable) {
+        Timber.w(error)
+    }
+}
