@@ -8,8 +8,8 @@ import java.io.IOException
  * callers must handle it.
  */
 interface RecordStorage {
-  @get:Throws(IOException::class)
-  val recordList: List<Record>
+  @Throws(IOException::class)
+  fun getRecordList(): List<Record>
 
   @Throws(IOException::class)
   fun saveRecord(data: File, record: Record)

@@ -132,7 +132,7 @@ class CalibrationPresenter(private val router: CalibrationRouter,
             else -> 0
         }
 
-        recordInfoHolder.setCalibration(calibrationValue)
+        recordInfoHolder.calibration = calibrationValue
         saveCalibrationValue(calibrationValue)
     }
 

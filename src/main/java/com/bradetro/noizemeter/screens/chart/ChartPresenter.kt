@@ -51,10 +51,10 @@ class ChartPresenter(
      * Settings load at construction, so the lateinit fields are set before any view call.
      */
     init {
-        currentWindow = storage.getWindow()
-        currentSize = storage.getBufferSize()
-        currentPeak = storage.getPeak()
-        currentScale = if (storage.isLogarithmic()) FftScale.Logarithmic else FftScale.Linear
+        currentWindow = storage.window
+        currentSize = storage.bufferSize
+        currentPeak = storage.peak
+        currentScale = if (storage.isLogarithmic) FftScale.Logarithmic else FftScale.Linear
     }
 
 
@@ -126,14 +126,14 @@ class ChartPresenter(
         checkClickNum()
         currentPeak = currentPeak.next()
         view?.setPeaks(currentPeak)
-        storage.setPeak(currentPeak)
+        storage.peak = currentPeak
     }
 
     fun onFftClick() {
         checkClickNum()
         currentSize = nextFftSize()
         view?.setSize(currentSize.size.toString())
-        storage.setBufferSize(currentSize)
+        storage.bufferSize = currentSize
         recorder?.setFftSize(currentSize)
     }
 
@@ -148,7 +148,7 @@ class ChartPresenter(
         checkClickNum()
         currentWindow = next(currentWindow)
         view?.setWindow(currentWindow)
-        storage.setWindow(currentWindow)
+        storage.window = currentWindow
         recorder?.setWindow(currentWindow)
     }
 

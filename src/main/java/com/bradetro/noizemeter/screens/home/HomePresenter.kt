@@ -43,7 +43,7 @@ class HomePresenter(private val router: HomeRouter,
     private var isValuesSwaped = false
     var lastProcessResult : ProcessResult? = null
     var isZoom = false
-    private var currentSize = storage.getBufferSize()
+    private var currentSize = storage.bufferSize
 
     override fun saveState(state: State) {
 
@@ -57,7 +57,7 @@ class HomePresenter(private val router: HomeRouter,
         recordInfoHolder.audioAnalyzerHelper.SignalProg(21, 1f)
         interactor.getCalibrationValue({ recordInfoHolder.calibration = it }, ::onError)
         view?.setWeighingType(currentWeightType)
-        view?.setPeaks(storage.getPeak())
+        view?.setPeaks(storage.peak)
         initListeners()
         // When the recorder is null here, for example after doOnStop, this does nothing. The size
         // is applied again in bindRecorder's listeners only through this call.
@@ -215,7 +215,7 @@ class HomePresenter(private val router: HomeRouter,
     }
 
     fun getAutoRatate() : Boolean{
-      return storage.getAutoRotate()
+      return storage.autoRotate
     }
 
     private fun setCentralRightValues() {
@@ -265,7 +265,7 @@ class HomePresenter(private val router: HomeRouter,
             // Readouts refresh at the stored response-time period from the latest result, not on
             // every amplitude event. Nothing happens until the first result arrives.
             subscriptions.add(
-                    Observable.interval(storage.getResponseTime().time, TimeUnit.MILLISECONDS)
+                    Observable.interval(storage.responseTime.time, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 lastProcessResult?.amplitude?.let { it1 -> onVolumeUpdated(it1) }

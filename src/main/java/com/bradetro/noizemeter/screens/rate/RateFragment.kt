@@ -75,7 +75,7 @@ class RateFragment : DialogFragment() {
             // Reads the bar at click time, so an untouched bar passes its initial rating.
             showSubmitDialog(requireView().findViewById<RatingBar>(R.id.ratingBar).rating)
             // Marked rated as soon as submit is tapped, before anything happens in SubmitFragment.
-            storage.setAppHasBeenRated(true)
+            storage.appHasBeenRated = true
         }
     }
 

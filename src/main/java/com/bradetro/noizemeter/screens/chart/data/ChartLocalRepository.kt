@@ -20,7 +20,7 @@ class ChartLocalRepository(private val localStorage: LocalStorage) : ChartReposi
     }
 
     override fun getSpectrumClickNum(): Single<Int> {
-        return Single.fromCallable { localStorage.getSpectrumClick() }
+        return Single.fromCallable { localStorage.spectrumClick }
     }
 
     override fun addSpectrumClickNum(clickNum: Int): Completable {
@@ -28,6 +28,6 @@ class ChartLocalRepository(private val localStorage: LocalStorage) : ChartReposi
     }
 
     override fun getAutoplay(): Single<Boolean> {
-        return Single.fromCallable { localStorage.getAutoPlay() }
+        return Single.fromCallable { localStorage.autoPlay }
     }
 }

@@ -18,7 +18,7 @@ class ChartInteractor(
 
     fun startProTimer(onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
         addSubscription(
-                configurationRepository.getConfiguration()
+                configurationRepository.configuration
                         .map { it.maxSecondsSpectrum }
                         .filter { it > 0 }
                         .flatMapCompletable {
@@ -53,7 +53,7 @@ class ChartInteractor(
 
     fun getClickCountBeforePurchase(onSuccess: (Long) -> Unit, onError: (Throwable) -> Unit) {
         addSubscription(
-        configurationRepository.getConfiguration()
+        configurationRepository.configuration
                 .map { it.maxClickSpectrum }
                 .compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
@@ -62,7 +62,7 @@ class ChartInteractor(
 
     fun getMaxDuration(onSuccess: (Long) -> Unit, onError: (Throwable) -> Unit) {
         addSubscription(
-                configurationRepository.getConfiguration()
+                configurationRepository.configuration
                         .map { it.maxSeconds }
                         .compose(getSingleTransformer())
                         .subscribe(onSuccess, onError)

@@ -30,7 +30,7 @@ class HomeLocalRepository(private val storage: RecordStorage, private val localS
     }
 
     override fun getAutoplay(): Single<Boolean> {
-        return Single.fromCallable { localStorage.getAutoPlay() }
+        return Single.fromCallable { localStorage.autoPlay }
     }
 
     /**
@@ -58,16 +58,16 @@ class HomeLocalRepository(private val storage: RecordStorage, private val localS
     }
 
     override fun getStartCount(): Single<Int> {
-        return Single.fromCallable { localStorage.getStartCount() }
+        return Single.fromCallable { localStorage.startCount }
     }
 
     override fun getIsRateApp(): Single<Boolean> {
-        return Single.fromCallable { localStorage.getAppHasBeenRated() }
+        return Single.fromCallable { localStorage.appHasBeenRated }
     }
 
     override fun getRateDialogHadBeenShown(): Single<Boolean> {
         // Read as a property, but still deferred like the other getters.
-        return Single.fromCallable {  localStorage.rateDialogHadBeenShown }
+        return Single.fromCallable {  localStorage.getRateDialogHadBeenShown() }
     }
 
     override fun getCalibrationValue(): Single<Int> {

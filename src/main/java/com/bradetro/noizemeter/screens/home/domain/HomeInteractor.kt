@@ -43,9 +43,9 @@ class HomeInteractor(private val repository: HomeRepository,
         addSubscription(disposable)
     }
 
-    fun getRecordList(onSuccess: (MutableList<Record>) -> Unit,
+    fun getRecordList(onSuccess: (List<Record>) -> Unit,
                       onError: (Throwable) -> Unit) {
-        val disposable = repository.recordList.compose(getSingleTransformer())
+        val disposable = repository.getRecordList().compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
         addSubscription(disposable)
     }
@@ -93,7 +93,7 @@ class HomeInteractor(private val repository: HomeRepository,
     }
 
     fun getAutoPlay(onSuccess: (Boolean) -> Unit, onError: (Throwable) -> Unit) {
-        val disposable = repository.autoplay
+        val disposable = repository.getAutoplay()
                 .compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
         addSubscription(disposable)
@@ -119,8 +119,8 @@ class HomeInteractor(private val repository: HomeRepository,
 
     fun isShowRateUs(onSuccess: (Boolean) -> Unit, onError: (Throwable) -> Unit) {
         val disposable = Single.zip(configurationRepository.configuration,
-                repository.startCount,
-                repository.isRateApp,
+                repository.getStartCount(),
+                repository.getIsRateApp(),
                 Function3 { config: AppConfig, count: Int, isRate: Boolean -> count % config.rateCount == 0L && !isRate })
                 .compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
@@ -128,14 +128,14 @@ class HomeInteractor(private val repository: HomeRepository,
     }
 
     fun getRateDialogHadBeenShown(onSuccess: (Boolean) -> Unit, onError: (Throwable) -> Unit) {
-        val disposable = repository.rateDialogHadBeenShown
+        val disposable = repository.getRateDialogHadBeenShown()
                 .compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
         addSubscription(disposable)
     }
 
     fun getCalibrationValue(onSuccess: (Int) -> Unit, onError: (Throwable) -> Unit) {
-        val disposable = repository.calibrationValue
+        val disposable = repository.getCalibrationValue()
                 .compose(getSingleTransformer())
                 .subscribe(onSuccess, onError)
         addSubscription(disposable)

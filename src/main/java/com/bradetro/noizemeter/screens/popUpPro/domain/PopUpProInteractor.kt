@@ -17,7 +17,7 @@ class PopUpProInteractor(private val repository: PopupProRepository, private val
      */
     fun subscribeToDiscountTimer(onSuccess: (minutes: Long) -> Unit, onError: (Throwable) -> Unit) {
         // Emits the remaining discount minutes, counting down once per minute
-        val disposable = configRepository.getConfiguration()
+        val disposable = configRepository.configuration
                 .map {
                     // Milliseconds elapsed since the discount started.
                     var diff = System.currentTimeMillis() - it.discountStartTs

@@ -12,8 +12,8 @@ class ResponseTimeLocalRepository(private val storage: LocalStorage) : ResponseT
      * exception thrown there arrives as an error signal.
      */
     override fun setResponseTime(responseTime: ResponseTime): Completable =
-            Completable.fromAction { storage.setResponseTime(responseTime) }
+            Completable.fromAction { storage.responseTime = responseTime }
 
     override fun getResponseTime(): Single<ResponseTime> =
-            Single.fromCallable { storage.getResponseTime() }
+            Single.fromCallable { storage.responseTime }
 }

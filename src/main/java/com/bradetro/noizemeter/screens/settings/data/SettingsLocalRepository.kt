@@ -13,11 +13,11 @@ import io.reactivex.Single
  */
 class SettingsLocalRepository(private val storage: LocalStorage) : SettingsRepository {
 
-    override fun setAutoPlayEnabled(isEnabled: Boolean): Completable = Completable.fromAction { storage.setAutoPlay(isEnabled) }
+    override fun setAutoPlayEnabled(isEnabled: Boolean): Completable = Completable.fromAction { storage.autoPlay = isEnabled }
 
-    override fun getAutoPlayEnabled(): Single<Boolean> = Single.fromCallable { storage.getAutoPlay() }
+    override fun getAutoPlayEnabled(): Single<Boolean> = Single.fromCallable { storage.autoPlay }
 
-    override fun getResponseTime(): Single<ResponseTime> = Single.fromCallable { storage.getResponseTime() }
+    override fun getResponseTime(): Single<ResponseTime> = Single.fromCallable { storage.responseTime }
 
     override fun setIsPremium(premium: Boolean): Completable = Completable.fromAction {
         storage.setIsPurchased("com.dbmeterpro.spectrumanalyzerpro", premium)
@@ -38,8 +38,8 @@ class SettingsLocalRepository(private val storage: LocalStorage) : SettingsRepos
         storage.setIsPurchased(sku, purchased)
     }
 
-    override fun getAutoRotateEnabled(): Single<Boolean> = Single.fromCallable { storage.getAutoRotate() }
+    override fun getAutoRotateEnabled(): Single<Boolean> = Single.fromCallable { storage.autoRotate }
 
-    override fun setAutoRotateEnabled(isEnabled: Boolean): Completable = Completable.fromAction { storage.setAutoRotate(isEnabled) }
+    override fun setAutoRotateEnabled(isEnabled: Boolean): Completable = Completable.fromAction { storage.autoRotate = isEnabled }
 
 }

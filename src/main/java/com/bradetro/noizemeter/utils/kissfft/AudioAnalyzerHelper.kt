@@ -1,0 +1,3 @@
+package com.bradetro.noizemeter.utils.kissfft
+
+class AudioAnalyzerHelper
