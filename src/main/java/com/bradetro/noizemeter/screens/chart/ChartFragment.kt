@@ -150,7 +150,7 @@ class ChartFragment : Fragment(), ChartView {
 
     override fun setScale(currentScale: FftScale) {
         // Zoom is reset on every scale change.
-        presenter.setZoom(false)
+        presenter.isZoom = false
         view!!.findViewById<TextView>(R.id.scaleValue).text = when (currentScale) {
             FftScale.Linear -> {
                 Answers.getInstance().logCustom(CustomEvent("linear_scale"))
@@ -290,10 +290,10 @@ class ChartFragment : Fragment(), ChartView {
                     // Only finite values between -100000 and 100000 are shown. NaN or infinity
                     // fails the range test, and then the label keeps its previous text rather than
                     // being hidden.
-                    FftPeak.MAX -> if (max in -100000..100000) showMaxValue(Math.round(max))
+                    FftPeak.MAX -> if (max in -100000f..100000f) showMaxValue(Math.round(max))
 
-                    FftPeak.MAXMIN -> if (max in -100000..100000
-                            && min in -100000..100000) showMaxMinValue(Math.round(max), Math.round(min))
+                    FftPeak.MAXMIN -> if (max in -100000f..100000f
+                            && min in -100000f..100000f) showMaxMinValue(Math.round(max), Math.round(min))
 
                     else -> hidePeakInfo()
                 }

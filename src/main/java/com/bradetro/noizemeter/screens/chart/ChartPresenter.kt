@@ -141,6 +141,7 @@ class ChartPresenter(
         checkClickNum()
         currentScale = next(currentScale)
         view?.setScale(currentScale)
+        storage.isLogarithmic = currentScale == FftScale.Logarithmic
         recorder?.setScale(currentScale)
     }
 

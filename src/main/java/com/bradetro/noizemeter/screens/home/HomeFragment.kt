@@ -113,7 +113,7 @@ class HomeFragment : Fragment(), HomeView {
     // The orientation is only changed when the build flag allows it. Otherwise the manifest
     // setting stays in force.
     if (!BuildConfig.BLOCK_ORIENTATION) {
-      if (presenter.autoRatate) activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+      if (presenter.getAutoRatate()) activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
       else activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
     presenter.doOnStart()
@@ -240,9 +240,9 @@ class HomeFragment : Fragment(), HomeView {
     // coordinates, then half its width is added to reach its centre.
     val menu = container + (view!!.recordsList.width / 2)
     val btnMenuY = view!!.buttonBar.y + (view!!.buttonBar.height / 2)
-    // Integer division happens before toFloat, so the quotient is truncated.
-    val scaleX = (menuDrawableWidth / imageWidth).toFloat()
-    val scaleY = (menuDrawableHeight / imageHeight).toFloat()
+    // The share of the container that the records icon takes, as a float quotient.
+    val scaleX = menuDrawableWidth.toFloat() / imageWidth
+    val scaleY = menuDrawableHeight.toFloat() / imageHeight
     val alpha = ObjectAnimator.ofFloat(view!!.screenContainer, "alpha", 1f, 0.47f)
     // The snapshot of rootLayout is taken into screenContainer before animating, so the whole
     // screen appears to fly into the records button.

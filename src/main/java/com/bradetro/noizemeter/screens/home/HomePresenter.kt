@@ -358,8 +358,7 @@ class HomePresenter(private val router: HomeRouter,
                         Date(),
                         location,
                         "",
-                        recordName = recordName,
-                        comment = ""
+                        name = recordName
                 )
                 // The save runs asynchronously. Progress is hidden and pendingSave is reset
                 // without waiting for its callback.

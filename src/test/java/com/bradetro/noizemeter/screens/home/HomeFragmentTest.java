@@ -1,0 +1,132 @@
+package com.bradetro.noizemeter.screens.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradetro.noizemeter.R;
+import com.bradetro.noizemeter.ScreenHarness;
+import com.bradetro.noizemeter.data.Record;
+import com.bradetro.noizemeter.data.RecordFileStorage;
+import com.bradetro.noizemeter.screens.popUpPro.PopUpProActivity;
+import com.bradetro.noizemeter.screens.pro.noisemeter.NoisemeterProActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends ScreenHarness {
+  private String[] readouts() {
+    return new String[] {text(R.id.peakValue), text(R.id.avgValue), text(R.id.maxValue), text(R.id.timer),
+        text(R.id.volumeLevelDescription)};
+  }
+
+  private void assertProOrPremiumOpened() {
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    String opened = next.getComponent().getClassName();
+    assertTrue(opened, Arrays.asList(NoisemeterProActivity.class.getName(), PopUpProActivity.class.getName())
+        .contains(opened));
+  }
+
+  @Test
+  public void recordingOnAToneRaisesTheReadoutsStopFreezesThemAndTapsSwapAndReset() throws Exception {
+    feedTone(1017, 0.5);
+    launch();
+    assertEquals("0", text(R.id.peakValue));
+
+    click(R.id.recordBtn);
+    runFor(2500);
+    assertTrue(text(R.id.peakValue), number(R.id.peakValue) > 40);
+    assertTrue(number(R.id.avgValue) > 40);
+    assertTrue(number(R.id.maxValue) >= number(R.id.peakValue));
+    assertEquals("0:02", text(R.id.timer));
+    assertFalse(text(R.id.volumeLevelDescription).isEmpty());
+
+    click(R.id.recordBtn);
+    String[] stopped = readouts();
+    runFor(1000);
+    assertArrayEquals(stopped, readouts());
+
+    click(R.id.peakValue);
+    assertEquals(stopped[1], text(R.id.peakValue));
+    assertEquals(app.getString(R.string.label_avg), text(R.id.peakLabel));
+    assertEquals(stopped[0], text(R.id.avgValue));
+    assertEquals(app.getString(R.string.label_peak), text(R.id.avgLabel));
+    click(R.id.maxValue);
+    assertEquals("0", text(R.id.maxValue));
+  }
+
+  @Test
+  public void weightingCyclesAndPastTheFreeTapsAnUnpaidUserGetsProOrPremium() throws Exception {
+    launch();
+    assertEquals("dB-A", text(R.id.weighingType));
+    for (String next : new String[] {"dB-B", "dB-C", "dB-Z", "dB-A"}) {
+      click(R.id.weighingType);
+      assertEquals(next, text(R.id.weighingType));
+      assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+    click(R.id.weighingType);
+    assertEquals("dB-B", text(R.id.weighingType));
+    assertProOrPremiumOpened();
+  }
+
+  @Test
+  public void saveWritesTheNamedRecordAndPastTheFreeCountOpensProOrPremium() throws Exception {
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(48.85);
+    here.setLongitude(2.35);
+    LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(locations).simulateLocation(here);
+    feedTone(1017, 0.5);
+    launch();
+    click(R.id.recordBtn);
+    runFor(1500);
+
+    activity.findViewById(R.id.saveRecord).performLongClick();
+    runFor(300);
+    MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+    dialog.getInputEditText().setText("Street");
+    dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    runFor(1000);
+
+    RecordFileStorage storage = new RecordFileStorage(app);
+    List<Record> records = storage.getRecordList();
+    assertEquals(1, records.size());
+    Record saved = records.get(0);
+    assertEquals("Street", saved.getName());
+    assertTrue(saved.getMax() > 40 && saved.getAvg() > 40 && saved.getDuration() >= 1);
+    assertEquals(48.85, saved.getLocation().getLatitude(), 1e-6);
+    assertTrue(new File(saved.getFileUri()).length() > 44);
+
+    // Two more records reach the free count (3); the next save opens a Pro screen instead.
+    File pcm = new File(app.getFilesDir(), "other.pcm");
+    try (FileOutputStream out = new FileOutputStream(pcm)) {
+      out.write(new byte[882]);
+    }
+    for (int i = 0; i < 2; i++) {
+      storage.saveRecord(pcm, new Record(50, 60, 55, 1, new Date(), saved.getLocation(), "", "", "", "", ""));
+    }
+    click(R.id.recordBtn);
+    runFor(1200);
+    click(R.id.saveRecord);
+    runFor(500);
+    assertProOrPremiumOpened();
+    assertEquals(3, storage.getRecordList().size());
+  }
+}
