@@ -131,7 +131,7 @@ class AudioRecorder : Recorder {
         isRecording = false
     }
 
-    override fun getCurrentAmplitude(): Float = Utils.getCurrentAmplitude(amplitude)
+    override val currentAmplitude: Float get() = Utils.getCurrentAmplitude(amplitude)
 
     /**
      * Unlike stopRecord, this also deletes the recorded file.

@@ -26,18 +26,18 @@ class LocalBinder(private val service: AudioRecordService,
         service.stopRecord()
     }
 
-    override fun isRecording(): Boolean = service.isRecording
+    override val isRecording: Boolean get() = service.isRecording
 
     /**
      * An unset start time reads as now, so elapsed time is zero before the first recording.
      */
-    override fun getStartTime(): Long =
+    override val startTime: Long get() =
         if (service.startTime < 0) System.currentTimeMillis() else service.startTime
 
     /**
      * While recording, the stop time reads as now, so stop minus start gives the running duration.
      */
-    override fun getStopTime(): Long =
+    override val stopTime: Long get() =
         if (service.stopTime < 0) System.currentTimeMillis() else service.stopTime
 
     override fun observeAmplitude(): Flowable<ProcessResult> = service.observeAmplitudeChanges()

@@ -54,7 +54,7 @@ class CalibrationPresenter(private val router: CalibrationRouter,
     fun bindRecorder(recorder: AudioRecorder) {
         this.recorder = recorder
         // A recorder that is already running is only observed again, not restarted.
-        if (recorder.isRecording()) {
+        if (recorder.isRecording) {
             startListenAudio()
         } else {
             startRecord()

@@ -50,7 +50,7 @@ class FileAudioRecorder(private val source: AudioSource) : AudioRecorder {
     }
 
     override fun setFftSize(size: FftSize) {
-        source.setFftSize(size)
+        source.fftSize = size
     }
 
     private fun onPcmChunkAvailable(data : PcmChunk)

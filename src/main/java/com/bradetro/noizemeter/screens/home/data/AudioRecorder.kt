@@ -11,13 +11,13 @@ import java.io.File
 
 interface AudioRecorder {
 
-    fun getSampleRate(): Int
+    val sampleRate: Int
 
-    fun isRecording(): Boolean
+    val isRecording: Boolean
 
-    fun getStartTime(): Long
+    val startTime: Long
 
-    fun getStopTime(): Long
+    val stopTime: Long
 
     fun startRecord(file: File)
 
