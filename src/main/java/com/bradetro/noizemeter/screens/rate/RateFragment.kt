@@ -14,6 +14,9 @@ import com.bradetro.noizemeter.screens.rate.di.RateComponent
 import com.fuzzproductions.ratingbar.RatingBar
 import javax.inject.Inject
 
+// Support 28 has no Fragment.requireView(); the view exists from onViewCreated on.
+private fun DialogFragment.requireView(): View = view!!
+
 class RateFragment : DialogFragment() {
 
     companion object {

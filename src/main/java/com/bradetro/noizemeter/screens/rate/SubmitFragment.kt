@@ -15,6 +15,9 @@ import com.crashlytics.android.answers.CustomEvent
 import com.bradetro.noizemeter.R
 import com.fuzzproductions.ratingbar.RatingBar
 
+// Support 28 has no Fragment.requireView(); the view exists from onViewCreated on.
+private fun DialogFragment.requireView(): View = view!!
+
 class SubmitFragment : DialogFragment() {
 
     companion object {
