@@ -67,10 +67,10 @@ class RecordFileStorage(context: Context) : RecordStorage {
         metaFile.delete()
         metaFile.createNewFile()
 
-        // The id depends only on the minute-resolution date. A blank name falls back to that date.
+        // The id is the whole file name (date and seed). A blank name falls back to the date.
         val updatedRecord = record.copy(
             name = record.name.ifBlank { dateFormatted },
-            id = dateFormatted.hashCode().toString(),
+            id = fileName,
             mapUrl = getStaticMapUrl(record.location),
             fileUri = wavFile.path,
             randomSeed = randomSeed
@@ -88,7 +88,7 @@ class RecordFileStorage(context: Context) : RecordStorage {
         val record = getRecordDetails(uuid)
         val fileName = getFileName(record)
         return targetDir.listFiles()
-            .filter { it.nameWithoutExtension.startsWith(fileName) }
+            .filter { it.nameWithoutExtension == fileName }
             .first { it.extension == RAW_FILE_EXT }
     }
 
@@ -96,7 +96,7 @@ class RecordFileStorage(context: Context) : RecordStorage {
         val record = getRecordDetails(uuid)
         val fileName = getFileName(record)
         return targetDir.listFiles()
-            .filter { it.nameWithoutExtension.startsWith(fileName) }
+            .filter { it.nameWithoutExtension == fileName }
             .first { it.extension == FILE_EXT }
     }
 

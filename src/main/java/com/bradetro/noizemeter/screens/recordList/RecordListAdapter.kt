@@ -34,7 +34,7 @@ class RecordListAdapter(
         holder.bind(itemList[position], currentPosition, currentPercent, listener, playListener, rewindListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int) =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             RecordViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_record, parent, false))
 
     override fun getItemCount() = itemList.size

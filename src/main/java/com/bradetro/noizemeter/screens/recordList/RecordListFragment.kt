@@ -180,7 +180,7 @@ class RecordListFragment : Fragment(), RecordListView {
                 presenter.onItemRemoved(position)
             }
 
-            override fun onMove(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 // Returning false rejects every drag, so items are never reordered.
                 return false
             }

@@ -59,7 +59,7 @@ class RecordsMapActivity
             // Keeps the display awake while this activity's window is shown.
             addFlags(FLAG_KEEP_SCREEN_ON)
         }
-        val fragment = supportFragmentManager.findFragmentById(com.dbmeter.spectrumanalyzer.R.id.map)
+        val fragment = supportFragmentManager.findFragmentById(R.id.map)
         mapFragment = fragment as? SupportMapFragment
         // Records are requested from onMapReady, so loading starts only after the map is
         // available.

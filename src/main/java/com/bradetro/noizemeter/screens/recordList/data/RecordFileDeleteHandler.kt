@@ -5,10 +5,9 @@ import java.io.File
 object RecordFileDeleteHandler {
 
   fun delete(directory: File, fileName: String) {
-    // Prefix match: "abc" deletes "abc.wav" and also "abcd.json", since base names "abc" and
-    // "abcd" both start with it.
+    // Whole base name: "abc" deletes "abc.wav", "abc.pcm" and "abc.json", but not "abcd.json".
     directory.listFiles()
-        .filter { it.nameWithoutExtension.startsWith(fileName) }
+        .filter { it.nameWithoutExtension == fileName }
         .forEach { it.delete() }
   }
 

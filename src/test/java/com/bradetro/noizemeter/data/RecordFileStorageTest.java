@@ -1,0 +1,58 @@
+package com.bradetro.noizemeter.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import com.bradetro.noizemeter.data.location.Location;
+import com.google.gson.Gson;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Records of the same minute, and records whose seed is a prefix of another's, stay apart. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordFileStorageTest {
+
+  @Test
+  public void recordsKeepApartBySeed() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    File pcm = new File(app.getCacheDir(), "take.pcm");
+    try (FileOutputStream out = new FileOutputStream(pcm)) {
+      out.write(new byte[100]);
+    }
+    RecordFileStorage storage = new RecordFileStorage(app);
+    Date minute = new Date();
+    storage.saveRecord(pcm, new Record(1, 1, 1, 1, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
+    storage.saveRecord(pcm, new Record(2, 2, 2, 2, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
+    List<Record> records = storage.getRecordList();
+    assertNotEquals(records.get(0).getId(), records.get(1).getId());
+    for (Record record : records) {
+      assertEquals(record.getDuration(), storage.getRecordDetails(record.getId()).getDuration());
+    }
+
+    // A record whose base name is the first one's plus a digit.
+    Record a = records.get(0);
+    File dir = new File(app.getFilesDir(), "records");
+    String base = storage.getRecordFile(a.getId()).getName().replace(".wav", "");
+    Files.copy(new File(dir, base + ".wav").toPath(), new File(dir, base + "0.wav").toPath());
+    Files.copy(new File(dir, base + ".pcm").toPath(), new File(dir, base + "0.pcm").toPath());
+    Record b = new Record(9, 9, 9, 9, a.getTimestamp(), a.getLocation(), "", "b", "b-id",
+        new File(dir, base + "0.wav").getPath(), a.getRandomSeed() + "0");
+    Files.write(new File(dir, base + "0.json").toPath(), new Gson().toJson(b).getBytes());
+
+    storage.deleteRecord(a.getId());
+    assertFalse(new File(dir, base + ".wav").exists());
+    for (String ext : new String[] {"0.wav", "0.pcm", "0.json"}) {
+      assertTrue(new File(dir, base + ext).exists());
+    }
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps' CameraUpdate (the map renderer is not served here): a target and zoom.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+  public final LatLng target;
+  public final float zoom;
+
+  CameraUpdate(LatLng target, float zoom) {
+    this.target = target;
+    this.zoom = zoom;
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * Plain stand-in for Google Maps' SupportMapFragment (the map renderer is not served here): an
+ * empty view, and getMapAsync hands the callback, on the main thread, a GoogleMap that keeps what
+ * it is given.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends Fragment {
+  private final GoogleMap map = new GoogleMap();
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return new FrameLayout(inflater.getContext());
+  }
+
+  public void getMapAsync(final OnMapReadyCallback callback) {
+    new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Maps' TileProvider (not served here), which android-maps-utils' heat map
+ * implements.
+ */
+package com.google.android.gms.maps.model;
+
+public interface TileProvider {
+  Tile NO_TILE = new Tile(-1, -1, null);
+
+  Tile getTile(int x, int y, int zoom);
+}
