@@ -113,11 +113,11 @@ class CalibrationPresenter(private val router: CalibrationRouter,
     fun onInfoClick() = view?.showInfo()
 
     fun onPlusClick() {
-
+        view?.initSeekBar(1)
     }
 
     fun onMinusClick() {
-
+        view?.initSeekBar(-1)
     }
 
     fun onBackClick() {

@@ -18,9 +18,9 @@ class SettingsPresenter(
      * is drawn if no view is attached when the result arrives.
      */
     fun doOnStart() {
-        interactor.getAutoPlayEnabled(success = { view?.setAutoplay(it) }, error = this::onError)
-        interactor.getAutoRotateEnabled(success = { view?.setAutoRotate(it) }, error = this::onError)
-        interactor.getResponseTime(success = { view?.setResponseTime(it.time.toString()) }, error = this::onError)
+        interactor.getAutoPlayEnabled(onSuccess = { view?.setAutoplay(it) }, onError = this::onError)
+        interactor.getAutoRotateEnabled(onSuccess = { view?.setAutoRotate(it) }, onError = this::onError)
+        interactor.getResponseTime(onSuccess = { view?.setResponseTime(it.time.toString()) }, onError = this::onError)
         Answers.getInstance().logCustom(CustomEvent("settings_screen"))
     }
 
@@ -36,11 +36,11 @@ class SettingsPresenter(
 
     fun onAutoPlayStateChanged(isEnabled: Boolean) {
         // Only persists the choice; the view is not refreshed afterwards.
-        interactor.setAutoPlayEnabled(isEnabled, success = {  }, error = this::onError)
+        interactor.setAutoPlayEnabled(isEnabled, onSuccess = {  }, onError = this::onError)
     }
 
     fun onAutoRotateChanged(isEnabled: Boolean) {
-        interactor.setAutoRoateEnabled(isEnabled, success = {  }, error = this::onError)
+        interactor.setAutoRoateEnabled(isEnabled, onSuccess = {  }, onError = this::onError)
     }
 
     fun onResponseTimeClick() {
@@ -72,17 +72,17 @@ class SettingsPresenter(
      */
     fun premiumPurchased(isPremium: Boolean) {
         if (isPremium) view?.showPurchaseMessage("Premium purchase has been restored")
-        interactor.setPremiumPurchase(isPremium, success = { /*Do nothing*/ }, error = { /*Do nothing*/})
+        interactor.setPremiumPurchase(isPremium, onSuccess = { /*Do nothing*/ }, onError = { /*Do nothing*/})
     }
 
     fun dbMeterPurchased(isNoiseMeter: Boolean) {
         if (isNoiseMeter) view?.showPurchaseMessage("dBMeter Pro purchase has been restored")
-        interactor.setNoizeMeterPurchase(isNoiseMeter, success = { /*Do nothing*/ }, error = { /*Do nothing*/})
+        interactor.setNoizeMeterPurchase(isNoiseMeter, onSuccess = { /*Do nothing*/ }, onError = { /*Do nothing*/})
     }
 
     fun spectrumPurchased(isSpectrum: Boolean) {
         if (isSpectrum) view?.showPurchaseMessage("Spectrum Pro purchase has been restored")
-        interactor.setSpectrumPurchase(isSpectrum, success = { /*Do nothing*/ }, error = { /*Do nothing*/})
+        interactor.setSpectrumPurchase(isSpectrum, onSuccess = { /*Do nothing*/ }, onError = { /*Do nothing*/})
     }
 
     /**
@@ -90,7 +90,7 @@ class SettingsPresenter(
      */
     fun updatePurchase(result: PurchaseResult?) {
         result?.let {
-            interactor.setIsPurchased(it.sku, it.isPurchased, success = {}, error = this::onError)
+            interactor.setIsPurchased(it.sku, it.isPurchased, onSuccess = {}, onError = this::onError)
         }
     }
 
@@ -99,7 +99,7 @@ class SettingsPresenter(
     }
 
     fun updateResponseTime() {
-        interactor.getResponseTime(success = { view?.setResponseTime(it.time.toString()) }, error = this::onError)
+        interactor.getResponseTime(onSuccess = { view?.setResponseTime(it.time.toString()) }, onError = this::onError)
     }
 
     private fun onError(error: Throwable) {
