@@ -86,6 +86,12 @@ public class FancyShowCaseView extends FrameLayout {
     float x = at[0] - own[0];
     float y = at[1] - own[1];
     focusRect.set(x, y, x + focus.getWidth(), y + focus.getHeight());
+    if (shape == FocusShape.CIRCLE) {
+      // The circle's square, around the view's centre.
+      float half = Math.max(focusRect.width(), focusRect.height()) / 2;
+      focusRect.set(focusRect.centerX() - half, focusRect.centerY() - half, focusRect.centerX() + half,
+          focusRect.centerY() + half);
+    }
     float titleY = focusRect.top - title.getHeight();
     title.setTranslationY(titleY >= 0 ? titleY : focusRect.bottom);
   }
@@ -97,8 +103,7 @@ public class FancyShowCaseView extends FrameLayout {
       float radius = 16 * getResources().getDisplayMetrics().density;
       canvas.drawRoundRect(focusRect, radius, radius, outline);
     } else {
-      float radius = Math.max(focusRect.width(), focusRect.height()) / 2;
-      canvas.drawCircle(focusRect.centerX(), focusRect.centerY(), radius, outline);
+      canvas.drawCircle(focusRect.centerX(), focusRect.centerY(), focusRect.width() / 2, outline);
     }
   }
 

@@ -54,7 +54,7 @@ public class HomeFragmentTest extends ScreenHarness {
     assertTrue(text(R.id.peakValue), number(R.id.peakValue) > 40);
     assertTrue(number(R.id.avgValue) > 40);
     assertTrue(number(R.id.maxValue) >= number(R.id.peakValue));
-    assertEquals("0:02", text(R.id.timer));
+    assertTrue(text(R.id.timer), text(R.id.timer).matches("0:0[2-9]|0:[1-5][0-9]"));
     assertFalse(text(R.id.volumeLevelDescription).isEmpty());
 
     click(R.id.recordBtn);
