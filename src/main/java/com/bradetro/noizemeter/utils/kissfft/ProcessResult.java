@@ -1,6 +1,8 @@
 package com.bradetro.noizemeter.utils.kissfft;
 
 import com.bradetro.noizemeter.utils.Fft4g;
+import com.bradetro.noizemeter.utils.record.AudioChunk;
+import com.bradetro.noizemeter.utils.record.FftWindow;
 
 /**
  * The analysis of one PCM chunk: its sound level, its spectrum in dB per bin and its dominant
@@ -11,7 +13,7 @@ public class ProcessResult {
     /** Floor of the spectrum, in dB: an empty bin reads this instead of minus infinity. */
     public static final float DB_FLOOR = -140f;
 
-    private static final double TUKEY_R = 0.5;
+    private static final FftWindow[] windows = FftWindow.values();
 
     /** Sound level: 20·log10(rms / 32768) + 100, truncated to an Int like AudioChunk's. */
     public int amplitude;
@@ -117,42 +119,9 @@ public class ProcessResult {
         if (windowTable.length != length) windowTable = new double[length];
         windowSum = 0;
         for (int i = 0; i < length; i++) {
-            windowTable[i] = windowCoeff(i, length, window);
+            windowTable[i] = AudioChunk.windowCoeff(i, length, windows[window]);
             windowSum += windowTable[i];
         }
         tableWindow = window;
-    }
-
-    /** The FftWindow formulas of AudioChunk, in FftWindow's order. */
-    private static double windowCoeff(int i, int N, int window) {
-        switch (window) {
-            case 1: // Hanning
-                return 0.5 * (1 - Math.cos(2 * Math.PI * i / (N - 1)));
-            case 2: // Hamming
-                return 0.54 - 0.46 * Math.cos(2 * Math.PI * i / (N - 1));
-            case 3: // Cosine
-                return Math.sin(Math.PI * i / (N - 1));
-            case 4: { // Lanczos
-                double x = Math.PI * i / (N - 1) - 1;
-                return x == 0 ? 1 : Math.sin(x) / x;
-            }
-            case 5: // Blackman
-                return 0.35875
-                        - 0.48829 * Math.cos(2 * Math.PI * i / (N - 1))
-                        + 0.14128 * Math.cos(4 * Math.PI * i / (N - 1))
-                        - 0.01168 * Math.cos(6 * Math.PI * i / (N - 1));
-            case 6: { // Tukey
-                double n = (double) i / (N - 1);
-                double x = TUKEY_R / 2;
-                if (n < x)
-                    return (1 + Math.cos(2 * Math.PI / TUKEY_R * (n - x))) / 2;
-                else if (n < 1 - x)
-                    return 1;
-                else
-                    return (1 + Math.cos(2 * Math.PI / TUKEY_R * (n - 1 + x))) / 2;
-            }
-            default: // Rectangle
-                return 1;
-        }
     }
 }

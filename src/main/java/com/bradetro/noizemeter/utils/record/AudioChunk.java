@@ -76,7 +76,7 @@ public class AudioChunk {
         cycleBuffer = new CycleBuffer2(15, amplitudeLength);
     }
 
-    private static double windowCoeff(int i, int N, final FftWindow win) {
+    public static double windowCoeff(int i, int N, final FftWindow win) {
         switch (win) {
             case Rectangle:
                 return 1;
