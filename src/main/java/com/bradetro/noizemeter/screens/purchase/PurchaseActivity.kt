@@ -47,7 +47,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
         component.inject(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (intent.hasExtra(EXTRA_PURCHASE_SKU)) {
-            val sku = intent.getStringExtra(EXTRA_PURCHASE_SKU)
+            val sku = intent.getStringExtra(EXTRA_PURCHASE_SKU)!!
             startPurchaseFlow(sku)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
  data class PurchaseResult(val sku: String, val isPurchased: Boolean) : Parcelable {
   constructor(parcel: Parcel) : this(
-     parcel.readString(),
+     parcel.readString()!!,
      parcel.readByte() != 0.toByte()) {
  }
 
