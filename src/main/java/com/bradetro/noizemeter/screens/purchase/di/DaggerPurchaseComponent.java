@@ -59,15 +59,6 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
       return new DaggerPurchaseComponent(this);
     }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This
-     *     method is a no-op.
-     */
-    @Deprecated
-    public Builder purchaseModule(PurchaseModule purchaseModule) {
-      Preconditions.checkNotNull(purchaseModule);
-      return this;
-    }
 
     public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);

@@ -54,15 +54,6 @@ public final class DaggerRateComponent implements RateComponent {
       return new DaggerRateComponent(this);
     }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This
-     *     method is a no-op.
-     */
-    @Deprecated
-    public Builder rateModule(RateModule rateModule) {
-      Preconditions.checkNotNull(rateModule);
-      return this;
-    }
 
     public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
