@@ -33,7 +33,7 @@ class CalibrationPresenter(private val router: CalibrationRouter,
 
     fun doOnStart() {
         interactor.getResponseTime(
-                { initListeners(it.time) },
+                { responseTime = it.time; initListeners(it.time) },
                 this::onError)
 
         interactor.getCalibrationValue(
