@@ -2,6 +2,7 @@ package com.bradetro.noizemeter.screens.records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,11 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,10 @@ public class RecordsTest {
     RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);
     app = RuntimeEnvironment.getApplication();
+    // FileProvider keeps its roots in a static cache, but each test has its own files dir.
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
     File pcm = new File(app.getCacheDir(), "take.pcm");
     try (FileOutputStream out = new FileOutputStream(pcm)) {
       out.write(new byte[8820]);
@@ -124,7 +131,7 @@ public class RecordsTest {
   @Test
   public void listShowsRecordsAndPlaysOneWithMovingProgress() {
     assertEquals(2, list.getAdapter().getItemCount());
-    assertNotSame(recordOf(row(0)).getName(), recordOf(row(1)).getName());
+    assertNotEquals(recordOf(row(0)).getName(), recordOf(row(1)).getName());
     assertStats(row(0), recordOf(row(0)));
     assertStats(row(1), recordOf(row(1)));
 
@@ -140,7 +147,7 @@ public class RecordsTest {
     assertTrue(player.isReallyPlaying());
     SeekBar seekBar = row(0).findViewById(R.id.seekBarRecord);
     assertEquals(View.VISIBLE, seekBar.getVisibility());
-    assertTrue(seekBar.getProgress() >= 19);
+    assertEquals(Math.round(2000f / (record.getDuration() * 10)), seekBar.getProgress());
   }
 
   @Test
