@@ -6,12 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
 import com.bradetro.noizemeter.data.location.Location;
 import com.google.gson.Gson;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -19,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFileStorageTest {
@@ -65,15 +63,14 @@ public class RecordFileStorageTest {
   /** Records of the same minute, and records whose seed is a prefix of another's, stay apart. */
   @Test
   public void recordsKeepApartBySeed() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    File pcm = new File(app.getCacheDir(), "take.pcm");
-    try (FileOutputStream out = new FileOutputStream(pcm)) {
-      out.write(new byte[100]);
-    }
-    RecordFileStorage storage = new RecordFileStorage(app);
+    Context context = RuntimeEnvironment.getApplication();
+    File dir = new File(context.getFilesDir(), "records");
+    RecordFileStorage storage = new RecordFileStorage(context);
+    File data = new File(context.getCacheDir(), "data.pcm");
+    Files.write(data.toPath(), new byte[100]);
     Date minute = new Date();
-    storage.saveRecord(pcm, new Record(1, 1, 1, 1, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
-    storage.saveRecord(pcm, new Record(2, 2, 2, 2, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
+    storage.saveRecord(data, new Record(1, 1, 1, 1, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
+    storage.saveRecord(data, new Record(2, 2, 2, 2, minute, Location.Companion.getNO_LOCATION(), "", "", "", "", ""));
     List<Record> records = storage.getRecordList();
     assertNotEquals(records.get(0).getId(), records.get(1).getId());
     for (Record record : records) {
@@ -82,7 +79,6 @@ public class RecordFileStorageTest {
 
     // A record whose base name is the first one's plus a digit.
     Record a = records.get(0);
-    File dir = new File(app.getFilesDir(), "records");
     String base = storage.getRecordFile(a.getId()).getName().replace(".wav", "");
     Files.copy(new File(dir, base + ".wav").toPath(), new File(dir, base + "0.wav").toPath());
     Files.copy(new File(dir, base + ".pcm").toPath(), new File(dir, base + "0.pcm").toPath());

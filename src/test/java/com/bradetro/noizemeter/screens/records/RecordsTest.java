@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -165,7 +164,7 @@ public class RecordsTest {
     idle(2000);
 
     assertEquals(1, list.getAdapter().getItemCount());
-    assertFalse(swiped.getName().equals(text(row(0), R.id.recordName)));
+    assertNotEquals(swiped.getName(), text(row(0), R.id.recordName));
     File dir = new File(app.getFilesDir(), "records");
     for (String ext : new String[] {".wav", ".pcm", ".json"}) {
       assertFalse(new File(dir, base + ext).exists());
@@ -200,9 +199,9 @@ public class RecordsTest {
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(RecordsMapActivity.class.getName(), intent.getComponent().getClassName());
 
-    ActivityController<RecordsMapActivity> map = Robolectric.buildActivity(RecordsMapActivity.class, intent).setup();
+    RecordsMapActivity map = Robolectric.buildActivity(RecordsMapActivity.class, intent).setup().get();
     idle(100);
-    GoogleMap googleMap = map.get().getMap();
+    GoogleMap googleMap = map.getMap();
     List<TileOverlayOptions> overlays = googleMap.getTileOverlays();
     assertEquals(1, overlays.size());
     TileProvider heat = overlays.get(0).getTileProvider();
