@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import com.bradetro.noizemeter.app.App;
-import io.paperdb.Paper;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,6 @@ public abstract class ScreenHarness {
     // AudioRecordService is bound for real, so the screens get its LocalBinder.
     System.setProperty("robolectric.bindRealServices", "true");
     app = RuntimeEnvironment.getApplication();
-    // Paper keeps its books (and their folder) in static fields across tests: start from a fresh
-    // install's first start, so settings stored by an earlier test (autoplay) don't leak in.
-    Paper.book().destroy();
-    ((App) app).getComponent().storage().setStartCount(1);
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseApp
 import io.paperdb.Paper
 import javax.inject.Inject
 
-class App : Application() {
+open class App : Application() {
 
     lateinit var component: AppComponent
         private set
