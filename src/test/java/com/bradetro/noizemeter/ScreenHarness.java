@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
 import com.bradetro.noizemeter.app.App;
+import com.bradetro.noizemeter.utils.AudioRecordService;
+import com.bradetro.noizemeter.utils.LocalBinder;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +77,24 @@ public abstract class ScreenHarness {
         return size;
       }
     });
+  }
+
+  /** The AudioRecordService the screens are bound to (bound here too, through its LocalBinder). */
+  protected AudioRecordService recordService() throws Exception {
+    IBinder[] binder = new IBinder[1];
+    app.bindService(new Intent(app, AudioRecordService.class), new ServiceConnection() {
+      @Override
+      public void onServiceConnected(ComponentName name, IBinder service) {
+        binder[0] = service;
+      }
+
+      @Override
+      public void onServiceDisconnected(ComponentName name) {}
+    }, Context.BIND_AUTO_CREATE);
+    runFor(50);
+    Field service = LocalBinder.class.getDeclaredField("service");
+    service.setAccessible(true);
+    return (AudioRecordService) service.get(binder[0]);
   }
 
   protected void click(int id) throws InterruptedException {

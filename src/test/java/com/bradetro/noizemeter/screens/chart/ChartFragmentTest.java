@@ -1,13 +1,18 @@
 package com.bradetro.noizemeter.screens.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bradetro.noizemeter.R;
 import com.bradetro.noizemeter.ScreenHarness;
 import com.bradetro.noizemeter.app.App;
 import com.bradetro.noizemeter.data.database.LocalStorage;
 import com.bradetro.noizemeter.screens.main.MainActivity;
+import com.bradetro.noizemeter.screens.pro.spectrum.SpectrumProActivity;
+import com.bradetro.noizemeter.utils.AudioRecordService;
 import com.bradetro.noizemeter.utils.record.FftSize;
 import com.bradetro.noizemeter.utils.record.FftWindow;
 import org.junit.Test;
@@ -62,5 +67,21 @@ public class ChartFragmentTest extends ScreenHarness {
     runFor(300);
     assertEquals("Max+Min", text(R.id.peakValue));
     assertEquals("Logarithmic", text(R.id.scaleValue));
+  }
+
+  @Test
+  public void pastTheFreeSecondsAnUnpaidRecordingStopsAndSpectrumProOpens() throws Exception {
+    feedTone(1017, 0.5);
+    launch();
+    click(R.id.recordButtonLand);
+    AudioRecordService service = recordService();
+    runFor(500);
+    assertTrue(service.isRecording());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    service.setStartTime(System.currentTimeMillis() - 61_000);
+    runFor(500);
+    assertFalse(service.isRecording());
+    assertEquals(SpectrumProActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 }

@@ -3,6 +3,7 @@ package com.bradetro.noizemeter.screens.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +12,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradetro.noizemeter.R;
 import com.bradetro.noizemeter.ScreenHarness;
+import com.bradetro.noizemeter.app.App;
 import com.bradetro.noizemeter.data.Record;
 import com.bradetro.noizemeter.data.RecordFileStorage;
+import com.bradetro.noizemeter.screens.main.MainActivity;
 import com.bradetro.noizemeter.screens.popUpPro.PopUpProActivity;
 import com.bradetro.noizemeter.screens.pro.noisemeter.NoisemeterProActivity;
+import com.bradetro.noizemeter.screens.rate.RateFragment;
+import com.bradetro.noizemeter.utils.AudioRecordService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -128,5 +136,63 @@ public class HomeFragmentTest extends ScreenHarness {
     runFor(500);
     assertProOrPremiumOpened();
     assertEquals(3, storage.getRecordList().size());
+  }
+
+  @Test
+  public void pastTheFreeSecondsAnUnpaidRecordingStopsAndProOrPremiumOpens() throws Exception {
+    feedTone(1017, 0.5);
+    launch();
+    click(R.id.recordBtn);
+    AudioRecordService service = recordService();
+    runFor(500);
+    assertTrue(service.isRecording());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    service.setStartTime(System.currentTimeMillis() - 61_000);
+    runFor(1000);
+    assertFalse(service.isRecording());
+    assertProOrPremiumOpened();
+  }
+
+  /** Starts the app anew (App.onCreate having counted startCount); the rate dialog Home showed, if any. */
+  private RateFragment rateDialogOnStart(int startCount) throws Exception {
+    if (controller != null) controller.pause().stop().destroy();
+    ((App) app).getComponent().storage().setStartCount(startCount);
+    launch();
+    return (RateFragment) ((MainActivity) activity).getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof RateFragment).findFirst().orElse(null);
+  }
+
+  @Test
+  public void theRateDialogComesEveryRateCountStartsUntilRated() throws Exception {
+    assertNull(rateDialogOnStart(2));
+    rateDialogOnStart(3).getView().findViewById(R.id.cancelSbm).performClick();
+    assertNull(rateDialogOnStart(4));
+    assertNull(rateDialogOnStart(5));
+    assertNotNull(rateDialogOnStart(6));
+    ((App) app).getComponent().storage().setAppHasBeenRated(true);
+    assertNull(rateDialogOnStart(9));
+  }
+
+  private FancyShowCaseView hint() {
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    for (int i = 0; i < content.getChildCount(); i++) {
+      if (content.getChildAt(i) instanceof FancyShowCaseView) return (FancyShowCaseView) content.getChildAt(i);
+    }
+    return null;
+  }
+
+  @Test
+  public void theFirstStartShowsEachHintOnceAndTheNextStartNone() throws Exception {
+    launch();
+    for (int title : new int[] {R.string.start_stop, R.string.save_record, R.string.record_list, R.string.max_value,
+        R.string.graph}) {
+      FancyShowCaseView hint = hint();
+      assertEquals(app.getString(title), ((TextView) hint.getChildAt(0)).getText().toString());
+      hint.performClick();
+    }
+    assertNull(hint());
+    controller.pause().stop().destroy();
+    launch();
+    assertNull(hint());
   }
 }
