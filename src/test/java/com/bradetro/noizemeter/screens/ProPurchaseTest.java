@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
@@ -82,8 +83,10 @@ public class ProPurchaseTest {
   }
 
   @Test
-  public void premiumPopupCountsDownTheDiscountAndClearsShowPremium() throws InterruptedException {
+  public void premiumPopupStrikesTheOldPriceCountsDownTheDiscountAndClearsShowPremium() throws InterruptedException {
     ActivityController<PopUpProActivity> popup = Robolectric.buildActivity(PopUpProActivity.class).setup();
+    TextView oldPrice = popup.get().findViewById(R.id.oldPrice);
+    assertTrue((oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     TextView timer = popup.get().findViewById(R.id.discountTimer);
     // The countdown ticks on the computation scheduler and arrives through the main looper.
     for (int i = 0; i < 200 && timer.getText().length() == 0; i++) {

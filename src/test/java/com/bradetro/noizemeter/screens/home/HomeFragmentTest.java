@@ -3,6 +3,7 @@ package com.bradetro.noizemeter.screens.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,24 +14,34 @@ import android.location.Location;
 import android.location.LocationManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.billingclient.api.BillingClient;
 import com.bradetro.noizemeter.R;
 import com.bradetro.noizemeter.ScreenHarness;
+import com.bradetro.noizemeter.app.App;
 import com.bradetro.noizemeter.data.Record;
 import com.bradetro.noizemeter.data.RecordFileStorage;
 import com.bradetro.noizemeter.screens.popUpPro.PopUpProActivity;
 import com.bradetro.noizemeter.screens.pro.noisemeter.NoisemeterProActivity;
+import com.bradetro.noizemeter.screens.settings.SettingsActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ScreenHarness {
+  @After
+  public void ownNothing() {
+    BillingClient.clearForTest();
+  }
+
   private String[] readouts() {
     return new String[] {text(R.id.peakValue), text(R.id.avgValue), text(R.id.maxValue), text(R.id.timer),
         text(R.id.volumeLevelDescription)};
@@ -83,6 +94,30 @@ public class HomeFragmentTest extends ScreenHarness {
     click(R.id.weighingType);
     assertEquals("dB-B", text(R.id.weighingType));
     assertProOrPremiumOpened();
+  }
+
+  @Test
+  public void purchaseRestoredInSettingsIsStoredAndLiftsTheWeightingGate() throws Exception {
+    String sku = "com.dbmeterpro.spectrumanalyzerpro";
+    BillingClient.ownForTest(sku);
+    launch();
+    click(R.id.settings);
+    controller.pause();
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    settings.findViewById(R.id.restorePurchases).performClick();
+    runFor(300);
+    assertNull(shadowOf(settings).getNextStartedActivity());
+    assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+    assertTrue(((App) app).getStorage().getPurchased(sku));
+    settings.finish();
+
+    controller.resume();
+    runFor(300);
+    for (int i = 0; i < 6; i++) click(R.id.weighingType);
+    assertEquals("dB-C", text(R.id.weighingType));
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -19,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.bradetro.noizemeter.R;
@@ -180,6 +183,7 @@ public class RecordsTest {
     View details = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     assertEquals(record.getName(), text(details, R.id.recordName));
     assertStats(details, record);
+    assertEquals(View.VISIBLE, details.findViewById(R.id.map).getVisibility());
 
     Toolbar toolbar = details.findViewById(R.id.toolbar);
     toolbar.getMenu().performIdentifierAction(R.id.share, 0);
@@ -215,5 +219,51 @@ public class RecordsTest {
     assertNotSame(TileProvider.NO_TILE, heat.getTile(64, 44, 7));
     assertNotSame(TileProvider.NO_TILE, heat.getTile(37, 48, 7));
     assertSame(TileProvider.NO_TILE, heat.getTile(100, 100, 7));
+  }
+
+  private static int imageOf(ImageView view) {
+    return shadowOf(view.getDrawable()).getCreatedFromResId();
+  }
+
+  @Test
+  public void detailsWithoutLocationHideTheMapAndPlayStopSeekAndReturnToPlayOnCompletion() {
+    storage.saveRecord(new File(app.getCacheDir(), "take.pcm"),
+        new Record(60, 1, 50, 10, new Date(), Location.Companion.getNO_LOCATION(), "", "Nowhere", "", "", ""));
+    activity = Robolectric.buildActivity(RecordsActivity.class).setup().get();
+    idle(0);
+    list = activity.findViewById(R.id.recordList);
+    int position = 0;
+    while (!text(row(position), R.id.recordName).equals("Nowhere")) position++;
+    Record record = recordOf(row(position));
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, wavUri(record)), new ShadowMediaPlayer.MediaInfo(10000, 0));
+    row(position).performClick();
+    idle(100);
+    View details = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    assertEquals(View.GONE, details.findViewById(R.id.map).getVisibility());
+
+    ImageView play = details.findViewById(R.id.playButton);
+    SeekBar seekBar = details.findViewById(R.id.seekBarRecord);
+    play.performClick();
+    idle(100);
+    assertTrue(player.isReallyPlaying());
+    assertEquals(R.drawable.btn_stop_playing, imageOf(play));
+    assertEquals(View.VISIBLE, seekBar.getVisibility());
+    play.performClick();
+    idle(100);
+    assertFalse(player.isReallyPlaying());
+    assertEquals(R.drawable.btn_play, imageOf(play));
+    assertEquals(View.GONE, seekBar.getVisibility());
+
+    play.performClick();
+    idle(100);
+    Bundle half = new Bundle();
+    half.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 50);
+    seekBar.performAccessibilityAction(android.R.id.accessibilityActionSetProgress, half);
+    idle(0);
+    assertEquals(5000, player.getCurrentPositionRaw(), 100);
+    idle(5100);
+    assertFalse(player.isReallyPlaying());
+    assertEquals(R.drawable.btn_play, imageOf(play));
+    assertEquals(View.GONE, seekBar.getVisibility());
   }
 }

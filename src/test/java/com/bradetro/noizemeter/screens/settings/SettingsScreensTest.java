@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.bradetro.noizemeter.R;
 import com.bradetro.noizemeter.app.App;
 import com.bradetro.noizemeter.data.database.LocalStorage;
 import com.bradetro.noizemeter.screens.help.HelpActivity;
+import com.bradetro.noizemeter.screens.purchase.PurchaseActivity;
 import com.bradetro.noizemeter.screens.responseTime.ResponseTime;
 import com.bradetro.noizemeter.screens.responseTime.ResponseTimeActivity;
 import com.bradetro.noizemeter.screens.volumeLevel.VolumeLevelActivity;
@@ -34,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /** Settings, response time, help and the noise-level page, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+    private static final String SKU = "com.dbmeterpro.spectrumanalyzerpro";
 
     @Before
     public void storageOnTestThread() {
@@ -125,5 +130,37 @@ public class SettingsScreensTest {
         clickBackArrow(next(settings, HelpActivity.class));
 
         clickBackArrow(Robolectric.buildActivity(VolumeLevelActivity.class).setup().get());
+    }
+
+    @Test
+    public void rateRowOpensTheStorePageAndFeedbackRowTheMessageCenter() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rate).performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.dbmeter.spectrumanalyzer"), store.getData());
+
+        settings.findViewById(R.id.feedback).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("Apptentive").size());
+    }
+
+    @Test
+    public void unpaidRestoreAndBuyRowsStartThePurchaseOfTheSkuAndStoreNothing() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        for (int row : new int[] {R.id.restorePurchases, R.id.buyNoizeMeter}) {
+            settings.findViewById(row).performClick();
+            idle();
+            ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+            assertEquals(PurchaseActivity.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(SKU, started.intent.getStringExtra("com.dbmeter.spectrumanalyzer_EXTRA_PURCHASE_SKU"));
+
+            PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, started.intent).setup().get();
+            idle();
+            shadowOf(settings).receiveResult(started.intent, shadowOf(purchase).getResultCode(),
+                    shadowOf(purchase).getResultIntent());
+            idle();
+            assertFalse(storage().getPurchased(SKU));
+        }
     }
 }
