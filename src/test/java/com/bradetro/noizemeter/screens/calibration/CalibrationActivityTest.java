@@ -85,6 +85,7 @@ public class CalibrationActivityTest {
         calibration.findViewById(R.id.plus).performClick();
         waitFor(() -> storedOffset() == 11 && "81".equals(peak.getText().toString()));
         calibration.findViewById(R.id.minus).performClick();
+        waitFor(() -> storedOffset() == 10 && "80".equals(peak.getText().toString()));
         calibration.findViewById(R.id.minus).performClick();
         waitFor(() -> storedOffset() == 9 && "79".equals(peak.getText().toString()));
         assertEquals(39, seekBar.getProgress());
