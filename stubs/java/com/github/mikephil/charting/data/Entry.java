@@ -1,9 +1,9 @@
-package com.github.mikephil.charting.data;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Entry (the library is served only by JitPack): one chart point,
  * x and y, as SpectrumRecorder builds them.
  */
+package com.github.mikephil.charting.data;
+
 public class Entry {
     private final float x;
     private final float y;
