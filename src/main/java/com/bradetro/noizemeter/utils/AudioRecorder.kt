@@ -13,6 +13,7 @@ import java.io.OutputStream
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlin.math.abs
 
 import timber.log.Timber
 
@@ -22,6 +23,7 @@ import timber.log.Timber
  */
 class AudioRecorder : Recorder {
 
+    @Volatile
     private var isRecording = false
 
     private var fileStream: FileOutputStream? = null
@@ -29,6 +31,10 @@ class AudioRecorder : Recorder {
     private var recorder: AudioRecord? = null
     private var thread: Thread? = null
 
+    /**
+     * Peak absolute sample of the last read, set by the worker thread.
+     */
+    @Volatile
     private var amplitude = 0
 
     private val relay = PublishProcessor.create<ByteArray>()
@@ -50,10 +56,10 @@ class AudioRecorder : Recorder {
 
         try {
             val stream = FileOutputStream(recAudioFile)
+            fileStream = stream
             // The header goes out with zero size fields; updateWavHeader fills them in on stop,
             // once the length is known.
             writeWavHeader(stream, CHANNEL, RATE, ENCODING)
-            fileStream = stream
 
             recorder = AudioRecord(
                     AUDIO_SOURCE,
@@ -66,8 +72,7 @@ class AudioRecorder : Recorder {
             recorder?.startRecording()
             isRecording = true
 
-            // One array is reused for every read, so buffers already handed to relay subscribers
-            // are overwritten by the next read.
+            // One array is reused for every read; relay subscribers get a copy of the bytes read.
             val sData = ByteArray(BUFFER_SIZE)
             var read: Int = 0
 
@@ -77,10 +82,13 @@ class AudioRecorder : Recorder {
                     when (read) {
                         AudioRecord.ERROR_INVALID_OPERATION -> continue
                         AudioRecord.ERROR_BAD_VALUE -> continue
+                        in Int.MIN_VALUE..0 -> continue
                         else -> {
+                            val samples = ByteBuffer.wrap(sData, 0, read).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                            amplitude = (0 until samples.remaining()).maxOfOrNull { abs(samples[it].toInt()) } ?: 0
                             try {
-                                fileStream?.write(sData)
-                                relay.offer(sData)
+                                fileStream?.write(sData, 0, read)
+                                relay.offer(sData.copyOf(read))
                             } catch (e: IOException) {
                                 Timber.e("Cannot get record buffer")
                             }
@@ -92,6 +100,7 @@ class AudioRecorder : Recorder {
             thread?.start()
             return true
         } catch (e: IOException) {
+            fileStream?.close()
             recorder?.stop()
             recorder?.release()
             recorder = null
@@ -99,6 +108,7 @@ class AudioRecorder : Recorder {
             e.printStackTrace()
         } catch (e: IllegalStateException) {
             stopRecord()
+            fileStream?.close()
             Timber.e("Cannot record audio")
             isRecording = false
         }
@@ -107,13 +117,18 @@ class AudioRecorder : Recorder {
     }
 
     override fun stopRecord() {
+        // Cleared first, so the worker's loop ends; it is joined before the recorder is released
+        // and the stream closed.
+        val wasRecording = isRecording
+        isRecording = false
         if (thread != null) {
             thread?.interrupt()
+            thread?.join()
             thread = null
         }
 
         if (recorder != null) {
-            if (isRecording) {
+            if (wasRecording) {
                 try {
                     // The stream is closed before the header is patched, so the file length
                     // already includes all written data.
@@ -127,8 +142,6 @@ class AudioRecorder : Recorder {
             }
             recorder = null
         }
-
-        isRecording = false
     }
 
     override val currentAmplitude: Float get() = Utils.getCurrentAmplitude(amplitude)

@@ -12,7 +12,7 @@ class CycleBuffer(private val buffersCount: Int) {
         // The first push fills every slot with the same array, so the averages are defined from
         // the start.
         if (buffers.isEmpty()) {
-            repeat((0..buffersCount).count(), { buffers.add(input) })
+            repeat(buffersCount, { buffers.add(input) })
         } else {
             if (pointer >= buffersCount) {
                 pointer = 0

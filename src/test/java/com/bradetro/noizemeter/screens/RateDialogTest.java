@@ -74,6 +74,13 @@ public class RateDialogTest {
   }
 
   @Test
+  public void fourStarsWithoutAStoreAppOnlyCloseTheDialog() {
+    shadowOf(host.getApplication()).checkActivities(true);
+    submit(4);
+    assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+  }
+
+  @Test
   public void threeStarsAskForFeedback() {
     submit(3);
     assertNull(shadowOf(host).getNextStartedActivity());

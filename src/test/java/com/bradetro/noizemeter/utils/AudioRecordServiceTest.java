@@ -1,20 +1,26 @@
 package com.bradetro.noizemeter.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.bradetro.noizemeter.screens.home.data.AudioRecorder;
+import com.bradetro.noizemeter.utils.record.AudioChunk;
 import com.bradetro.noizemeter.utils.record.FftSize;
 import com.bradetro.noizemeter.utils.record.FftWindow;
 
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +63,33 @@ public class AudioRecordServiceTest {
         }
     }
 
+    /** Whether this process holds a descriptor open on the file. */
+    private static boolean isOpen(File file) throws IOException {
+        Path target = file.toPath().toRealPath();
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    if (Files.readSymbolicLink(descriptor).equals(target)) return true;
+                } catch (IOException closedMeanwhile) {
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void everyWindowIsSymmetricAndTheTaperingOnesEndNearZero() {
+        int n = 2 * FftSize.SMALL.getSize();
+        for (FftWindow window : FftWindow.values()) {
+            for (int i = 0; i < n / 2; i++) {
+                assertEquals(window + " " + i, AudioChunk.windowCoeff(i, n, window),
+                        AudioChunk.windowCoeff(n - 1 - i, n, window), 1e-9);
+            }
+        }
+        assertEquals(0, AudioChunk.windowCoeff(0, n, FftWindow.Lanczos), 1e-9);
+        assertEquals(1, AudioChunk.windowCoeff(n / 2, n, FftWindow.Lanczos), 1e-5);
+    }
+
     @Test
     public void recordsAnalysesAndWritesTheMicrophone() throws Exception {
         Sine sine = new Sine();
@@ -91,6 +124,7 @@ public class AudioRecordServiceTest {
         Thread.sleep(200);
         assertTrue(!recorder.isRecording());
         assertTrue(recorder.getStopTime() >= recorder.getStartTime());
+        assertFalse("the PCM file is closed on stop", isOpen(file));
         byte[] bytes = Files.readAllBytes(file.toPath());
         short[] samples = new short[bytes.length / 2];
         ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);

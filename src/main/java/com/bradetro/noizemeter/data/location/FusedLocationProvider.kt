@@ -16,6 +16,8 @@ class FusedLocationProvider(private val context: Context): LocationProvider {
      */
     @SuppressLint("MissingPermission")
     override fun getCurrentLocation(): Single<Location> = Single.create<Location> { emitter ->
+        // Updates stop once the Single has its fix or is disposed.
+        emitter.setCancellable { SmartLocation.with(context).location().stop() }
         SmartLocation.with(context)
             .location()
             .start { location ->

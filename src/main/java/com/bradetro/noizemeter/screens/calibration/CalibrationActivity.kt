@@ -68,6 +68,7 @@ class CalibrationActivity: AppCompatActivity(), CalibrationView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.unbindView()
+        connection?.let { unbindService(it) }
         connection = null
     }
 

@@ -120,8 +120,8 @@ class ChartFragment : Fragment(), ChartView {
     }
 
     override fun showMenu() {
-        // The slide listener is added before opening, so the content follows the drawer from the
-        // first frame of the animation.
+        // The slide listener is set before opening, replacing the one of an earlier open, so the
+        // content follows the drawer from the first frame of the animation.
         makeDrawerMoveContent()
         view!!.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.END)
     }
@@ -239,7 +239,7 @@ class ChartFragment : Fragment(), ChartView {
 
     // Shifts the content together with the sliding drawer
     private fun makeDrawerMoveContent() {
-        view!!.findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(object :
+        view!!.findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerListener(object :
             DrawerLayout.DrawerListener {
             override fun onDrawerStateChanged(newState: Int) {
             }
@@ -270,7 +270,7 @@ class ChartFragment : Fragment(), ChartView {
                         // result arrived.
                         context?.let { presenter.onRecordClick() }
                     } else {
-                        Toast.makeText(context!!, R.string.permission_error_micro, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, R.string.permission_error_micro, Toast.LENGTH_LONG).show()
                     }
                 }
             }

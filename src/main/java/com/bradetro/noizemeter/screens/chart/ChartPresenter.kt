@@ -175,8 +175,9 @@ class ChartPresenter(
             stopRecord()
             view?.showLowMemoryMessage()
         } else {
-            view?.setSize(FftSize.VERY_SMALL.name)
-            recorder?.setFftSize(FftSize.VERY_SMALL)
+            currentSize = FftSize.VERY_SMALL
+            view?.setSize(currentSize.size.toString())
+            recorder?.setFftSize(currentSize)
         }
     }
 

@@ -169,8 +169,9 @@ class HomePresenter(private val router: HomeRouter,
     }
 
     fun checkRecordsNumber(recordName:String) {
-        // This is set before the async checks and cleared only after a save. If a purchase popup
-        // stops the save, it stays true and bindRecorder retries it.
+        // This is set before the async checks and cleared after a save, or when a bound recorder has
+        // nothing to save. If a purchase popup stops the save, it stays true and bindRecorder
+        // retries it.
         recordInfoHolder.pendingSave=true
         interactor.getRecordList({records->
             interactor.getRecordsCountBeforePurchase({count->
@@ -368,6 +369,9 @@ class HomePresenter(private val router: HomeRouter,
                 view?.animateSave()
                 view?.setRecordButtonImage(false)
             }, ::onError)
+        } else if (recorder != null) {
+            // Nothing was recorded, so there is no save left to resume.
+            recordInfoHolder.pendingSave = false
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bradetro.noizemeter.screens.rate
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,9 +68,12 @@ class SubmitFragment : DialogFragment() {
                 if (rating >= 4.0f) {
                     val activity = activity
                     if (activity != null) {
-                        // With no activity attached, nothing opens but the dialog is still
-                        // dismissed.
-                        ContextCompat.startActivity(activity, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dbmeter.spectrumanalyzer")), null)
+                        // With no activity attached, or no app for the store link, nothing opens
+                        // but the dialog is still dismissed.
+                        try {
+                            ContextCompat.startActivity(activity, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dbmeter.spectrumanalyzer")), null)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                     dismiss()
                 } else {

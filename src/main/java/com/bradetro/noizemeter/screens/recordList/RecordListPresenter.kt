@@ -79,6 +79,9 @@ class RecordListPresenter(private val router: RecordListRouter,
   }
 
   fun onItemRemoved(position: Int) {
+    // Playback ends with the playing row's record; rows below it move up by one.
+    if (position == playingPosition) onPlayingComplete()
+    else if (position < playingPosition) view?.setPlayingPosition(--playingPosition)
     // removeAt both shrinks the local list, keeping later positions aligned with the view, and
     // yields the record to delete.
     interactor.deleteRecord(items.removeAt(position), {}, ::onError)
@@ -99,6 +102,7 @@ class RecordListPresenter(private val router: RecordListRouter,
 
   fun onPlayingComplete() {
     view?.stopPlaying()
+    playingPosition = NO_POSITION
   }
 
   override fun saveState(state: State) {

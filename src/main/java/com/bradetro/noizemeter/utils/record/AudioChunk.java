@@ -87,7 +87,7 @@ public class AudioChunk {
             case Cosine:
                 return Math.sin(Math.PI * i / (N - 1));
             case Lanczos: {
-                double x = Math.PI * i / (N - 1) - 1;
+                double x = Math.PI * (2.0 * i / (N - 1) - 1);
                 return Math.sin(x) / x;
             }
             case Blackman:

@@ -27,19 +27,19 @@ class FileAudioRecorder(private val source: AudioSource) : AudioRecorder {
 
     override fun startRecord(target: RecordTarget) {
         // The target starts on subscription and stores each chunk before it is processed;
-        // target.stopRecord runs only when the source completes.
+        // target.stopRecord runs when the source completes or fails, or the pipeline is disposed.
         subscriptions.add(
             source.observeAudioChunks()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { target.startRecord() }
                 .doOnNext { target.addChunk(it) }
-                .subscribe(::onPcmChunkAvailable, ::onError, target::stopRecord)
+                .doFinally(target::stopRecord)
+                .subscribe(::onPcmChunkAvailable, ::onError)
         )
     }
 
     override fun stopRecord() {
-        // clear() disposes the pipeline but leaves the container reusable; disposal does not call
-        // target.stopRecord.
+        // clear() disposes the pipeline, which stops the target, but leaves the container reusable.
         subscriptions.clear()
     }
 
@@ -66,7 +66,7 @@ class FileAudioRecorder(private val source: AudioSource) : AudioRecorder {
     }
 
     /**
-     * Errors are only logged, and the target is not stopped here.
+     * Errors are only logged here; the pipeline's doFinally stops the target.
      */
     private fun onError(error: Throwable) {
         Timber.w(error)

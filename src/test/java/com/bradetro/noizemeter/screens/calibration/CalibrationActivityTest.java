@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Calibration opened from Settings, with the microphone fed a steady level through the shadow. */
@@ -72,7 +73,8 @@ public class CalibrationActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.calibration).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        calibration = Robolectric.buildActivity(CalibrationActivity.class, intent).setup().get();
+        ActivityController<CalibrationActivity> controller = Robolectric.buildActivity(CalibrationActivity.class, intent).setup();
+        calibration = controller.get();
         SeekBar seekBar = calibration.findViewById(R.id.seekBarCalibration);
         TextView peak = calibration.findViewById(R.id.peakValue);
         TextView max = calibration.findViewById(R.id.maxValue);
@@ -90,5 +92,9 @@ public class CalibrationActivityTest {
         waitFor(() -> storedOffset() == 9 && "79".equals(peak.getText().toString()));
         assertEquals(39, seekBar.getProgress());
         assertEquals("81", max.getText().toString());
+
+        // Closing the screen releases its binding to the service.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

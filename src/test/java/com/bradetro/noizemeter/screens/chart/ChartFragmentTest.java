@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -21,11 +24,15 @@ import com.bradetro.noizemeter.screens.pro.spectrum.SpectrumProActivity;
 import com.bradetro.noizemeter.utils.AudioRecordService;
 import com.bradetro.noizemeter.utils.record.FftSize;
 import com.bradetro.noizemeter.utils.record.FftWindow;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -90,6 +97,44 @@ public class ChartFragmentTest extends ScreenHarness {
     assertFalse(service.isRecording());
     assertEquals(SpectrumProActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void lowMemoryDropsToTheSmallestSizeThenStopsTheRecording() throws Exception {
+    feedTone(1017, 0.5);
+    MainActivity main = (MainActivity) launch();
+    ChartFragment chart = (ChartFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    click(R.id.recordButtonLand);
+    AudioRecordService service = recordService();
+
+    chart.onLowMemory();
+    assertEquals("512", text(R.id.fftSizeValue));
+    runFor(300);
+    assertTrue(service.isRecording());
+    chart.onLowMemory();
+    assertFalse(service.isRecording());
+    assertEquals(app.getString(R.string.low_memory_error), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aMicrophoneDenialArrivingAfterTheChartIsGoneOnlyShowsItsMessage() throws Exception {
+    List<Throwable> errors = new ArrayList<>();
+    RxJavaPlugins.setErrorHandler(errors::add);
+    try {
+      MainActivity main = (MainActivity) launch();
+      shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+      click(R.id.recordButtonLand);
+      FragmentManager fragments = main.getSupportFragmentManager();
+      fragments.beginTransaction().remove(fragments.findFragmentById(R.id.container)).commitNow();
+
+      fragments.findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+          new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+      runFor(100);
+      assertEquals(Arrays.asList(), errors);
+      assertEquals(app.getString(R.string.permission_error_micro), ShadowToast.getTextOfLatestToast());
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   /** A finger on the chart at x, halfway up; MOVE past the touch slop makes the release no tap. */

@@ -136,8 +136,15 @@ public class HomeFragmentTest extends ScreenHarness {
     shadowOf(locations).simulateLocation(here);
     feedTone(1017, 0.5);
     launch();
+    // A save tapped with nothing recorded is not resumed when Home binds the recorder again.
+    click(R.id.saveRecord);
     click(R.id.recordBtn);
-    runFor(1500);
+    AudioRecordService service = recordService();
+    runFor(500);
+    controller.pause().resume();
+    runFor(1000);
+    assertTrue(service.isRecording());
+    assertTrue(new RecordFileStorage(app).getRecordList().isEmpty());
 
     activity.findViewById(R.id.saveRecord).performLongClick();
     runFor(300);
@@ -154,6 +161,7 @@ public class HomeFragmentTest extends ScreenHarness {
     assertTrue(saved.getMax() > 40 && saved.getAvg() > 40 && saved.getDuration() >= 1);
     assertEquals(48.85, saved.getLocation().getLatitude(), 1e-6);
     assertTrue(new File(saved.getFileUri()).length() > 44);
+    assertTrue("location updates end with the fix", shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
     // Two more records reach the free count (3); the next save opens a Pro screen instead.
     File pcm = new File(app.getFilesDir(), "other.pcm");

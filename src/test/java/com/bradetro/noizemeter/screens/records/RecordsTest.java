@@ -150,6 +150,13 @@ public class RecordsTest {
     SeekBar seekBar = row(0).findViewById(R.id.seekBarRecord);
     assertEquals(View.VISIBLE, seekBar.getVisibility());
     assertEquals(Math.round(2000f / (record.getDuration() * 10)), seekBar.getProgress());
+
+    // Played to the end, the same row plays again on the next tap.
+    idle(record.getDuration() * 1000);
+    assertFalse(player.isReallyPlaying());
+    row(0).findViewById(R.id.playButton).performClick();
+    idle(100);
+    assertTrue(player.isReallyPlaying());
   }
 
   @Test

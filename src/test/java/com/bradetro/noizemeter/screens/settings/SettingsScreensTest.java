@@ -139,6 +139,10 @@ public class SettingsScreensTest {
         Intent store = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=com.dbmeter.spectrumanalyzer"), store.getData());
+        // Without an app for the store link, the tap opens nothing and the screen stays.
+        shadowOf(settings.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.rate).performClick();
+        assertFalse(settings.isFinishing());
 
         settings.findViewById(R.id.feedback).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("Apptentive").size());

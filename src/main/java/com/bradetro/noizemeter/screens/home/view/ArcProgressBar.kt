@@ -60,16 +60,19 @@ class ArcProgressBar : View {
         }
 
         val progress = this.progress
+        // The view's own bounds: the canvas starts at the view's top-left corner.
         rect.set(
-                this.left.toFloat(),
-                this.top.toFloat(),
-                this.right.toFloat(),
-                this.bottom.toFloat()
+                0f,
+                0f,
+                this.width.toFloat(),
+                this.height.toFloat()
         )
         canvas.drawArc(rect, 90f, 180f, false, trackPaint)
+        // Progress is in percent of the track.
+        canvas.drawArc(rect, 90f, 180f * progress / 100, false, progressPaint)
         canvas.drawCircle(
-                this.right - 4f,
-                this.bottom - 4f,
+                this.width - 4f,
+                this.height - 4f,
                 8f,
                 if (this.progress == 0)
                     trackPaint

@@ -1,5 +1,6 @@
 package com.bradetro.noizemeter.screens.settings.router
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.content.ContextCompat
@@ -41,10 +42,9 @@ class AndroidSettingsRouter(private val activity: SettingsActivity) : Router, Se
     }
 
     /**
-     * Opens the store page through a market: URI; if no installed app handles it, startActivity
-     * throws ActivityNotFoundException.
+     * Opens the store page through a market: URI; if no installed app handles it, nothing opens.
      */
-    override fun openRate() {
+    override fun openRate() = try {
         ContextCompat.startActivity(
                 activity,
                 Intent(
@@ -53,6 +53,7 @@ class AndroidSettingsRouter(private val activity: SettingsActivity) : Router, Se
                 ),
                 null
         )
+    } catch (e: ActivityNotFoundException) {
     }
 
     override fun openCalibration() {
