@@ -44,7 +44,7 @@ public class PaperLocalStorageTest {
     storage.setCalibrationUnit(-12);
     storage.setIsHintShown(true);
     storage.saveSpectrumClick(4);
-    storage.setRateDialofHadBeenShown(true);
+    storage.setRateDialogHadBeenShown(true);
     storage.setAppHasBeenRated(true);
     storage.setStartCount(7);
     storage.setIsShowPremium(false);

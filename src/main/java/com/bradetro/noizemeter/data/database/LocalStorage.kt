@@ -50,7 +50,7 @@ interface LocalStorage {
 
     fun getRateDialogHadBeenShown(): Boolean
 
-    fun setRateDialofHadBeenShown(show: Boolean)
+    fun setRateDialogHadBeenShown(show: Boolean)
 
     var appHasBeenRated: Boolean
     var startCount: Int

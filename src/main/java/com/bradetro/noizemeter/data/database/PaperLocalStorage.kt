@@ -82,7 +82,7 @@ class PaperLocalStorage : LocalStorage {
 
     override fun getRateDialogHadBeenShown(): Boolean = book.read(RATE_DIALOG_SHOWN, false)
 
-    override fun setRateDialofHadBeenShown(show: Boolean) {
+    override fun setRateDialogHadBeenShown(show: Boolean) {
         book.write(RATE_DIALOG_SHOWN, show)
     }
 

@@ -209,7 +209,7 @@ class ChartFragment : Fragment(), ChartView {
         context?.let { Toast.makeText(it, R.string.low_memory_error, Toast.LENGTH_SHORT).show() }
     }
 
-    override fun hideBottomBthBar() {
+    override fun hideBottomBtnBar() {
         view!!.findViewById<LinearLayout>(R.id.bottomBtnBar).visibility = View.GONE
     }
 

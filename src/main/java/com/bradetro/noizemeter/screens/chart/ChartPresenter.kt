@@ -164,7 +164,7 @@ class ChartPresenter(
             view?.showBottomBtnBar()
             false
         } else {
-            view?.hideBottomBthBar()
+            view?.hideBottomBtnBar()
             true
         }
     }

@@ -26,7 +26,7 @@ interface ChartView : View {
 
     fun showBottomBtnBar()
 
-    fun hideBottomBthBar()
+    fun hideBottomBtnBar()
 
     fun showLowMemoryMessage()
 

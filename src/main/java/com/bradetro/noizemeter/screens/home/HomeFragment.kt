@@ -113,7 +113,7 @@ class HomeFragment : Fragment(), HomeView {
     // The orientation is only changed when the build flag allows it. Otherwise the manifest
     // setting stays in force.
     if (!BuildConfig.BLOCK_ORIENTATION) {
-      if (presenter.getAutoRatate()) activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+      if (presenter.getAutoRotate()) activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
       else activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
     presenter.doOnStart()
@@ -421,7 +421,7 @@ class HomeFragment : Fragment(), HomeView {
               .showOnce("maxHint")
               .build()
 
-      val spetrHint = FancyShowCaseView.Builder(activity)
+      val spectrumHint = FancyShowCaseView.Builder(activity)
               .focusOn(view!!.chartView)
               .title(getString(R.string.graph))
               .titleStyle(R.style.Hint, Gravity.CENTER)
@@ -436,7 +436,7 @@ class HomeFragment : Fragment(), HomeView {
               .add(saveHint)
               .add(listHint)
               .add(maxHint)
-              .add(spetrHint)
+              .add(spectrumHint)
               .show()
     }
   }

@@ -40,7 +40,7 @@ class HomePresenter(private val router: HomeRouter,
     private val subscriptions = CompositeDisposable()
     private var chart : SpectralView? = null
     private var currentWeightType = WeightType.A
-    private var isValuesSwaped = false
+    private var isValuesSwapped = false
     var lastProcessResult : ProcessResult? = null
     var isZoom = false
     private var currentSize = storage.bufferSize
@@ -200,7 +200,7 @@ class HomePresenter(private val router: HomeRouter,
 
 
     fun onValueClick() {
-        isValuesSwaped = !isValuesSwaped
+        isValuesSwapped = !isValuesSwapped
         setCentralRightValues()
     }
 
@@ -215,14 +215,14 @@ class HomePresenter(private val router: HomeRouter,
         recorder?.setFftSize(FftSize.VERY_SMALL)
     }
 
-    fun getAutoRatate() : Boolean{
+    fun getAutoRotate() : Boolean{
       return storage.autoRotate
     }
 
     private fun setCentralRightValues() {
         // Swapping only changes which of peak and average is shown in the center and which on the
         // right.
-        if(!isValuesSwaped) {
+        if(!isValuesSwapped) {
             view?.setCentralValue(recordInfoHolder.dbCount.roundToInt(), ValueType.PEAK)
             view?.setRightValue(recordInfoHolder.average.roundToInt(), ValueType.AVERAGE)
         } else {

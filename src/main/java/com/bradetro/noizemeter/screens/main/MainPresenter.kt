@@ -28,7 +28,7 @@ class MainPresenter(
     fun firstTime(isFirstTime: Boolean) {
         interactor.appHasBeenRated(onSuccess = {
             when (it) {
-                false -> interactor.rateDialogHadBeenShown(false, {}, {})
+                false -> interactor.setRateDialogHadBeenShown(false, {}, {})
             }
         }, onError = ::onError)
     }

@@ -71,7 +71,7 @@ class RateFragment : DialogFragment() {
         requireView().findViewById<TextView>(R.id.cancelSbm).setOnClickListener {
             dismiss()
             // Cancelling records that the dialog was shown, not that the app was rated.
-            storage.setRateDialofHadBeenShown(true)
+            storage.setRateDialogHadBeenShown(true)
         }
 
         requireView().findViewById<TextView>(R.id.submit).setOnClickListener {

@@ -40,7 +40,7 @@ class SettingsPresenter(
     }
 
     fun onAutoRotateChanged(isEnabled: Boolean) {
-        interactor.setAutoRoateEnabled(isEnabled, onSuccess = {  }, onError = this::onError)
+        interactor.setAutoRotateEnabled(isEnabled, onSuccess = {  }, onError = this::onError)
     }
 
     fun onResponseTimeClick() {

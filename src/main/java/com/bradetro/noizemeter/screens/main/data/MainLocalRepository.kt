@@ -14,8 +14,8 @@ class MainLocalRepository(private val localStorage: LocalStorage) : MainReposito
     override fun setIsPurchased(sku: String, purchased: Boolean): Completable =
             Completable.fromAction { localStorage.setIsPurchased(sku, purchased) }
 
-    override fun setRateDialogHadBeenShown(b: Boolean): Completable =
-            Completable.fromAction { localStorage.setRateDialofHadBeenShown(b) }
+    override fun setRateDialogHadBeenShown(hadBeenShown: Boolean): Completable =
+            Completable.fromAction { localStorage.setRateDialogHadBeenShown(hadBeenShown) }
 
     override fun appHasBeenRated(): Single<Boolean> =
             Single.fromCallable { localStorage.appHasBeenRated }

@@ -8,6 +8,6 @@ import io.reactivex.Single
  */
 interface MainRepository {
     fun setIsPurchased(sku: String, purchased: Boolean): Completable
-    fun setRateDialogHadBeenShown(b: Boolean): Completable
+    fun setRateDialogHadBeenShown(hadBeenShown: Boolean): Completable
     fun appHasBeenRated(): Single<Boolean>
 }

@@ -21,8 +21,9 @@ class MainInteractor(private val repository: MainRepository) : RxInteractor() {
         addSubscription(subscription)
     }
 
-    fun rateDialogHadBeenShown(b: Boolean, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
-        val subscription = repository.setRateDialogHadBeenShown(b)
+    fun setRateDialogHadBeenShown(hadBeenShown: Boolean, onSuccess: () -> Unit,
+                                  onError: (Throwable) -> Unit) {
+        val subscription = repository.setRateDialogHadBeenShown(hadBeenShown)
                 .compose(getCompletableTransformer())
                 .subscribe({ onSuccess.invoke() }) { onError.invoke(it) }
         addSubscription(subscription)

@@ -73,7 +73,7 @@ class SettingsInteractor(private val repository: SettingsRepository) : RxInterac
         addSubscription(disposable)
     }
 
-    fun setAutoRoateEnabled(isEnabled: Boolean, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+    fun setAutoRotateEnabled(isEnabled: Boolean, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
         val disposable = repository.setAutoRotateEnabled(isEnabled)
             .compose(getCompletableTransformer())
             .subscribe(Action(onSuccess), Consumer(onError))
