@@ -26,8 +26,8 @@ class CycleBuffer(private val buffersCount: Int) {
     fun getAverageValue(output: DoubleArray) {
         // Averages the first buffer's length only, so output must be at least that long. Calling
         // this before any push throws NoSuchElementException.
-        val min = buffers.first().size
-        for (i in 0 until min) {
+        val length = buffers.first().size
+        for (i in 0 until length) {
             val avgArr = (0 until buffers.size)
                     .map { buffers[it][i] / buffers.size }
 

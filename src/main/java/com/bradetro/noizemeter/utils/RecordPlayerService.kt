@@ -44,7 +44,7 @@ class RecordPlayerService : Service() {
      */
     class RecordPlayerBinder(private val service: RecordPlayerService) : Binder(), AudioPlayer {
         override fun play(record: Record) = service.play(record)
-        override fun rewind(position: Int) = service.rewind(position)
+        override fun rewind(percent: Int) = service.rewind(percent)
         override fun observeProgress(onProgressChanged: (Int) -> Unit) =
             service.observeProgress(onProgressChanged)
 

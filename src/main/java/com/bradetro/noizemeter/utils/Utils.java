@@ -4,20 +4,19 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class Utils {
-    public static int toAmplitude(short[] lBuffer) {
+    public static int toAmplitude(short[] buffer) {
         // This needs at least two elements. A negative second element sign-extends over the high
         // byte.
-        int mAmplitude = lBuffer[0] & 0xff;
-        mAmplitude <<= 8;
-        mAmplitude |= lBuffer[1];
-        return mAmplitude;
+        int amplitude = buffer[0] & 0xff;
+        amplitude <<= 8;
+        amplitude |= buffer[1];
+        return amplitude;
     }
 
-    public static float getCurrentAmplitude(final int mAmplitude) {
-        int amplitude = Math.abs(mAmplitude);
+    public static float getCurrentAmplitude(final int amplitude) {
+        int absAmplitude = Math.abs(amplitude);
         // Full scale 32768 gives 0 dB; 0 gives negative infinity.
-        float db = (float)(20*Math.log10((double)Math.abs(amplitude) / 32768.0));
-        return db;
+        return (float)(20*Math.log10(Math.abs(absAmplitude) / 32768.0));
     }
 
     public static void writeShortLE(DataOutputStream oos, short value) throws IOException {

@@ -199,10 +199,10 @@ class ChartFragment : Fragment(), ChartView {
 
     override fun setMaxFrequency() {
 
-        val frequency = NoteHelper.findNote(view!!.findViewById<SpectralView>(R.id.chart).getMaxFrequency())
+        val note = NoteHelper.findNote(view!!.findViewById<SpectralView>(R.id.chart).getMaxFrequency())
         // Example: a max frequency of 440.4 is shown as "440 Hz" followed by the note name
         // returned by NoteHelper.
-        view!!.findViewById<TextView>(R.id.currentPeak).text = Math.round(view!!.findViewById<SpectralView>(R.id.chart).getMaxFrequency()).toString() + " Hz       " + frequency.name
+        view!!.findViewById<TextView>(R.id.currentPeak).text = Math.round(view!!.findViewById<SpectralView>(R.id.chart).getMaxFrequency()).toString() + " Hz       " + note.name
     }
 
     override fun showLowMemoryMessage() {

@@ -250,8 +250,8 @@ class ChartPresenter(
         }
     }
 
-    private fun onAmplitudeUpdated(amplitude: ProcessResult) {
-        chart?.add(amplitude)
+    private fun onAmplitudeUpdated(processResult: ProcessResult) {
+        chart?.add(processResult)
 
         view?.setMaxFrequency()
 
@@ -260,7 +260,7 @@ class ChartPresenter(
             chart?.zoomAll()
             isZoom = true
         }
-        onVolumeUpdated(amplitude.amplitude)
+        onVolumeUpdated(processResult.amplitude)
     }
 
     private fun onVolumeUpdated(value: Int) {

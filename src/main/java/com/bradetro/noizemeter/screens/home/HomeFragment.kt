@@ -146,12 +146,12 @@ class HomeFragment : Fragment(), HomeView {
     presenter.onLowMemory()
   }
 
-  override fun setTimerText(currentSec: String) {
-    view!!.timer.text = currentSec
+  override fun setTimerText(text: String) {
+    view!!.timer.text = text
   }
 
-  override fun setRecordButtonImage(startRecord: Boolean) {
-    view!!.recordBtn.setImageResource(if (startRecord) R.drawable.btn_stop else R.drawable.btn_record)
+  override fun setRecordButtonImage(isRecording: Boolean) {
+    view!!.recordBtn.setImageResource(if (isRecording) R.drawable.btn_stop else R.drawable.btn_record)
   }
 
   override fun setWeighingType(currentWeightType: WeightType) {
@@ -194,8 +194,8 @@ class HomeFragment : Fragment(), HomeView {
     }
   }
 
-  override fun setCentralValue(peak: Int, type: ValueType) {
-    view!!.peakValue.text = peak.toString()
+  override fun setCentralValue(value: Int, type: ValueType) {
+    view!!.peakValue.text = value.toString()
     view!!.peakLabel.text = when (type) {
       ValueType.PEAK -> getString(R.string.label_peak)
       ValueType.AVERAGE -> getString(R.string.label_avg)
@@ -234,11 +234,11 @@ class HomeFragment : Fragment(), HomeView {
     val menuDrawableHeight: Int = (view!!.recordsList as ImageView).drawable.intrinsicHeight
     val imageWidth = view!!.screenContainer.measuredWidth
     val imageHeight = view!!.screenContainer.measuredHeight
-    val container = view!!.rootLayout.x + view!!.buttonBar.x +
+    val recordsListX = view!!.rootLayout.x + view!!.buttonBar.x +
             view!!.recordsList.x
     // The x offsets of the nested parents are summed to get the button's position in root
     // coordinates, then half its width is added to reach its centre.
-    val menu = container + (view!!.recordsList.width / 2)
+    val btnMenuX = recordsListX + (view!!.recordsList.width / 2)
     val btnMenuY = view!!.buttonBar.y + (view!!.buttonBar.height / 2)
     // The share of the container that the records icon takes, as a float quotient.
     val scaleX = menuDrawableWidth.toFloat() / imageWidth
@@ -248,29 +248,29 @@ class HomeFragment : Fragment(), HomeView {
     // screen appears to fly into the records button.
     view!!.screenContainer.setImageDrawable(
             BitmapDrawable(resources, getScreenShot(view!!.rootLayout)))
-    val scaleimage = ObjectAnimator.ofFloat(view!!.screenContainer, "scaleX", scaleX)
-    val scaleheightimage =
+    val scaleXAnimator = ObjectAnimator.ofFloat(view!!.screenContainer, "scaleX", scaleX)
+    val scaleYAnimator =
             ObjectAnimator.ofFloat(view!!.screenContainer, "scaleY", scaleY)
     val sizeAnimatorSet = AnimatorSet()
-    sizeAnimatorSet.playTogether(scaleimage, scaleheightimage)
+    sizeAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator)
     val animatorPath = Path()
     animatorPath.moveTo(view!!.screenContainer.x, view!!.screenContainer.y)
     // Quadratic curve whose control point sits left of the screen, ending at the centre of the
     // records button. For a 1080x1920 container the control point is (-135, 760).
-    animatorPath.quadTo(-imageWidth / 8f, imageHeight / 2f - 200, menu,
+    animatorPath.quadTo(-imageWidth / 8f, imageHeight / 2f - 200, btnMenuX,
             btnMenuY)
     // Drives x and y together along animatorPath, so the container's top-left corner follows the
     // curve.
-    val translateX = ObjectAnimator.ofFloat(view!!.screenContainer, "x", "y", animatorPath)
+    val pathAnimator = ObjectAnimator.ofFloat(view!!.screenContainer, "x", "y", animatorPath)
     animation = AnimatorSet()
     // Pivot at the top-left corner so the scale shrinks toward the same point the x/y path moves.
     // resetContainer puts the pivot back to the centre.
     view!!.screenContainer.pivotX = 0F
     view!!.screenContainer.pivotY = 0F
-    (animation as AnimatorSet).interpolator = AccelerateDecelerateInterpolator()
-    (animation as AnimatorSet).playTogether(translateX, alpha, sizeAnimatorSet)
-    (animation as AnimatorSet).duration = 755
-    (animation as AnimatorSet).addListener(object : AnimatorListenerAdapter() {
+    animation!!.interpolator = AccelerateDecelerateInterpolator()
+    animation!!.playTogether(pathAnimator, alpha, sizeAnimatorSet)
+    animation!!.duration = 755
+    animation!!.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationEnd(animation: Animator?) {
         resetContainer()
       }

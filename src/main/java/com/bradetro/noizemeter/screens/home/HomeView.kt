@@ -4,7 +4,7 @@ import com.bradetro.noizemeter.common.arch.View
 import com.bradetro.noizemeter.screens.chart.FftPeak
 
 interface HomeView : View {
-    fun setTimerText(currentSec: String)
+    fun setTimerText(text: String)
 
     fun setPeaks(peak: FftPeak)
 
@@ -13,7 +13,7 @@ interface HomeView : View {
     /**
      * The type tells the view whether the central number is a peak or an average.
      */
-    fun setCentralValue(peak: Int, type: ValueType)
+    fun setCentralValue(value: Int, type: ValueType)
 
     fun setLeftValue(value: Int)
 
@@ -21,7 +21,7 @@ interface HomeView : View {
 
     fun setVolumeDescription(stringId: Int)
 
-    fun setRecordButtonImage(startRecord: Boolean)
+    fun setRecordButtonImage(isRecording: Boolean)
 
     fun setWeighingType(currentWeightType: WeightType)
 

@@ -16,9 +16,9 @@ class PopUpProPresenter(private val router: PopUpProRouter,
     fun doOnStart() {
         interactor.subscribeToDiscountTimer({
             if (it > 0) {
-                val min = it / 60
-                val sec = it % 60
-                view?.setDiscountTimer(String.format("%02d:%02d", min, sec))
+                val hours = it / 60
+                val minutes = it % 60
+                view?.setDiscountTimer(String.format("%02d:%02d", hours, minutes))
             } else
                 view?.hideDiscountTimer()
         }, ::onError)

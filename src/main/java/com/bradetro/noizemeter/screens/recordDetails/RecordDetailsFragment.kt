@@ -140,15 +140,15 @@ class RecordDetailsFragment : Fragment(), RecordDetailsView {
     override fun showExportDialog() {
         activity?.apply {
             val sheetView = layoutInflater.inflate(R.layout.bottom_sheet, null)
-            val mDialog = BottomSheetDialog(this)
-            mDialog.setContentView(sheetView)
-            mDialog.findViewById<TextView>(R.id.exportAudio)!!.setOnClickListener { presenter.onExportAudioClick() }
+            val dialog = BottomSheetDialog(this)
+            dialog.setContentView(sheetView)
+            dialog.findViewById<TextView>(R.id.exportAudio)!!.setOnClickListener { presenter.onExportAudioClick() }
             // The reference is cleared on any dismissal, including swipe or back, so
             // hideExportDialog never dismisses a dialog that is already gone.
-            mDialog.setOnDismissListener { exportDialog = null }
-            mDialog.findViewById<Button>(R.id.cancel)!!.setOnClickListener { presenter.onCancelClick() }
-            mDialog.show()
-            exportDialog = mDialog
+            dialog.setOnDismissListener { exportDialog = null }
+            dialog.findViewById<Button>(R.id.cancel)!!.setOnClickListener { presenter.onCancelClick() }
+            dialog.show()
+            exportDialog = dialog
         }
     }
 

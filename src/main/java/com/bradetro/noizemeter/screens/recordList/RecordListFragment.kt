@@ -139,8 +139,7 @@ class RecordListFragment : Fragment(), RecordListView {
     }
 
     override fun rewind(percent: Int) {
-        val player = serviceConnection.player
-        player?.rewind(percent)
+        serviceConnection.player?.rewind(percent)
     }
 
     private fun initView() {

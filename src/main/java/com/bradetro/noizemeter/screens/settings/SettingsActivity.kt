@@ -175,11 +175,11 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
         }
     }
 
-    override fun showMessage(s: String) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showPurchaseMessage(s: String) {
+    override fun showPurchaseMessage(message: String) {
         val fragmentTransaction = fragmentManager.beginTransaction()
         PurchaseInfoFragment.create().show(fragmentTransaction, null)
     }

@@ -72,12 +72,10 @@ class NoisemeterProActivity : AppCompatActivity(), NoisemeterProView {
         btnBuy.text = resources.getString(R.string.pro_enabled)
     }
 
-    override fun showMessage(s: String) = Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+    override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
-    override fun showPurchaseMessage(s: String) {
-        val fragmentManager = fragmentManager
-        val alertDialog = PurchaseInfoFragment.create()
-        alertDialog.show(fragmentManager, null)
+    override fun showPurchaseMessage(message: String) {
+        PurchaseInfoFragment.create().show(fragmentManager, null)
     }
 
     // Purchase checks run in sequence: premium, then dB meter, then spectrum

@@ -78,12 +78,11 @@ class SpectrumProActivity : AppCompatActivity(), SpectrumProView {
         findViewById<Button>(R.id.btnBuy).text = resources.getString(R.string.pro_enabled)
     }
 
-    override fun showMessage(s: String) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showPurchaseMessage(s: String) {
-        val fragmentManager = this.fragmentManager
+    override fun showPurchaseMessage(message: String) {
         PurchaseInfoFragment.create().show(fragmentManager, null)
     }
 

@@ -10,7 +10,7 @@ interface AudioPlayer {
 
   fun isPlaying(): Boolean
 
-  fun rewind(position: Int)
+  fun rewind(percent: Int)
 
   fun observeProgress(onProgressChanged: (Int) -> Unit)
 

@@ -20,11 +20,10 @@ class PcmFileRecordTarget(file: File) : RecordTarget {
     override fun addChunk(data: PcmChunk) {
         // Raw PCM with no header, two little-endian bytes per sample; 4096 samples give 8192
         // bytes.
-        val bufReal = ByteBuffer.allocate(2 * data.buffer.size)
-        bufReal.order(ByteOrder.LITTLE_ENDIAN)
-        bufReal.asShortBuffer().put(data.buffer)
-        val realBytes = bufReal.array()
-        stream.write(realBytes)
+        val buffer = ByteBuffer.allocate(2 * data.buffer.size)
+        buffer.order(ByteOrder.LITTLE_ENDIAN)
+        buffer.asShortBuffer().put(data.buffer)
+        stream.write(buffer.array())
     }
 
     /**
