@@ -90,7 +90,7 @@ public class SpectrumRecorder implements Recorder {
 
                 mAudioRecord.read(datas, 0, datas.length);
                 for (int i = 0; i < mSamples; i++) {
-                    fft_data[i] = (double) datas[i];
+                    fft_data[i] = datas[i];
                 }
                 fft.rdft(1, fft_data);
                 for (int i = 0; i < mAmpNum; i++) {
@@ -149,8 +149,8 @@ public class SpectrumRecorder implements Recorder {
         int stepSize = 4;
 
         // Only every fourth bin is plotted: 1024 bins give 256 entries.
-        for (int i = 0; i < length; i += stepSize * 1) {
-            double freqHzLog = Math.log10(sampleRate / 2.0 / (double) length * i);
+        for (int i = 0; i < length; i += stepSize) {
+            double freqHzLog = Math.log10(sampleRate / 2.0 / length * i);
             double freqX = mFreqHzLogUnitWidth * freqHzLog - mFreqHzLogOffset;
             double ampDb;
             // A zero magnitude yields negative infinity.

@@ -26,7 +26,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.ImageView
 import android.widget.Toast
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -230,8 +229,8 @@ class HomeFragment : Fragment(), HomeView {
     // The Path overload of ObjectAnimator.ofFloat used below needs API 21, so older devices skip
     // the whole animation.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
-    val menuDrawableWidth: Int =  (view!!.recordsList as ImageView).drawable.intrinsicWidth
-    val menuDrawableHeight: Int = (view!!.recordsList as ImageView).drawable.intrinsicHeight
+    val menuDrawableWidth: Int =  view!!.recordsList.drawable.intrinsicWidth
+    val menuDrawableHeight: Int = view!!.recordsList.drawable.intrinsicHeight
     val imageWidth = view!!.screenContainer.measuredWidth
     val imageHeight = view!!.screenContainer.measuredHeight
     val recordsListX = view!!.rootLayout.x + view!!.buttonBar.x +

@@ -61,7 +61,7 @@ class RateFragment : DialogFragment() {
                 // again.
                 if (fromUser) {
                     // The reported value is one below the selected star
-                    ratingBar.setRating((rating + 1).toFloat())
+                    ratingBar.setRating(rating + 1)
                     // Submit turns blue once the user has picked a rating.
                     requireView().findViewById<TextView>(R.id.submit).setTextColor(resources.getColor(R.color.default_blue_light))
                 }
@@ -83,8 +83,7 @@ class RateFragment : DialogFragment() {
     }
 
     private fun showSubmitDialog(rating: Float) {
-        // Captured before dismiss so SubmitFragment goes on this fragment's manager.
-        val fragmentManager = fragmentManager
+        // Shown before dismiss so SubmitFragment goes on this fragment's manager.
         SubmitFragment.create(rating).show(fragmentManager, null)
         dismiss()
     }

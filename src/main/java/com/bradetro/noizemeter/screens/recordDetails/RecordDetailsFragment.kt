@@ -236,9 +236,7 @@ class RecordDetailsFragment : Fragment(), RecordDetailsView {
     }
 
     override fun showRateDialog() {
-        val ft = fragmentManager
-        val dialogFragment = RateFragment.create()
-        dialogFragment.show(ft, null)
+        RateFragment.create().show(fragmentManager, null)
     }
 
     private fun initView() {

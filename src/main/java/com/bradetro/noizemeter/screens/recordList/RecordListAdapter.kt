@@ -35,7 +35,7 @@ class RecordListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            RecordViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_record, parent, false))
+            RecordViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_record, parent, false))
 
     override fun getItemCount() = itemList.size
 

@@ -112,9 +112,8 @@ class RecordListFragment : Fragment(), RecordListView {
     }
 
     override fun startPlaying(record: Record) {
-        val player = serviceConnection.player
         // Until the service connects, player is null and nothing plays or reports progress.
-        player?.run {
+        serviceConnection.player?.run {
             play(record)
             observeProgress {
                 presenter.onProgressChanged(it)
@@ -127,8 +126,7 @@ class RecordListFragment : Fragment(), RecordListView {
     }
 
     override fun stopPlaying() {
-        val player = serviceConnection.player
-        player?.run { stop() }
+        serviceConnection.player?.stop()
         // The list position is reset even when no player is connected.
         setPlayingPosition(-1)
     }

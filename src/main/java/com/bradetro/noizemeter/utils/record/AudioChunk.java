@@ -124,7 +124,7 @@ public class AudioChunk {
      */
     private static void convertToDoubles(final short[] data, final double[] target) {
         for (int i = 0; i < data.length; i++)
-            target[i] = (double) data[i];
+            target[i] = data[i];
     }
 
     /**
@@ -173,8 +173,7 @@ public class AudioChunk {
 
             // This is the same divisor for every bin: dbSplFs 0 leaves values unchanged, and 1
             // halves them.
-            double ampDb1 = Math.pow(2.0, dbSplFs);
-            amplitudeArray[i] = ampFs / ampDb1 / Math.sqrt(2);
+            amplitudeArray[i] = ampFs / Math.pow(2.0, dbSplFs) / Math.sqrt(2);
         }
     }
 }

@@ -18,7 +18,7 @@ class FileAudioRecorder(private val source: AudioSource) : AudioRecorder {
     private val processBufferList : ProcessBufferList = ProcessBufferList(32)
 
     var trackf : Float = 0f
-        private set( value) {field = value}
+        private set
 
     var terzw : Int = 0
 

@@ -1,7 +1,5 @@
 package com.bradetro.noizemeter.screens.home.router
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
 import com.bradetro.noizemeter.common.arch.Router
 import com.bradetro.noizemeter.screens.main.MainActivity
 import com.bradetro.noizemeter.screens.popUpPro.PopUpProActivity
@@ -13,10 +11,6 @@ import com.bradetro.noizemeter.screens.volumeLevel.VolumeLevelActivity
 class AndroidHomeRouter(
         private val activity: MainActivity
 ) : Router, HomeRouter {
-
-    override fun showFragment(fm: FragmentManager, containerId: Int, fragment: Fragment, addToBackStack: Boolean) {
-        super.showFragment(fm, containerId, fragment, addToBackStack)
-    }
 
     override fun openRecordList() {
         RecordsActivity.launch(activity)

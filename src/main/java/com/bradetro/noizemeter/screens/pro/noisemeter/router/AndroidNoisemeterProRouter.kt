@@ -1,8 +1,5 @@
 package com.bradetro.noizemeter.screens.pro.noisemeter.router
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-
 import com.bradetro.noizemeter.common.arch.Router
 import com.bradetro.noizemeter.screens.pro.noisemeter.NoisemeterProActivity
 import com.bradetro.noizemeter.screens.purchase.PurchaseActivity
@@ -11,13 +8,6 @@ import com.bradetro.noizemeter.screens.purchase.PurchaseActivity
  * Router for the noise meter pro screen. Leaving goes through the activity's own back handling.
  */
 class AndroidNoisemeterProRouter(private val activity: NoisemeterProActivity) : Router, NoisemeterProRouter {
-
-    /**
-     * Forwards to the default showFragment in Router.
-     */
-    override fun showFragment(fm: FragmentManager, containerId: Int, fragment: Fragment, addToBackStack: Boolean) {
-        super.showFragment(fm, containerId, fragment, addToBackStack)
-    }
 
     override fun exit() {
         activity.onBackPressed()
