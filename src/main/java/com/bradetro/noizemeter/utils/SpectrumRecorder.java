@@ -39,7 +39,7 @@ public class SpectrumRecorder implements Recorder {
 
     private OnRecordPositionUpdateListener mRecordPositionUpdateListener = null;
     private AudioRecord mAudioRecord = null;
-    private int mSampleRate = 44100;
+    private int mSampleRate = RATE;
     private int mSamples = 2048;
     private double[] mAmp = null;
     private int mAmpNum = 0;
@@ -102,7 +102,7 @@ public class SpectrumRecorder implements Recorder {
 
                 updateDecibelLevel(datas);
 
-                List<Entry> chartData = updateSpectrumView(mAmp, mAmpNum, 44100);
+                List<Entry> chartData = updateSpectrumView(mAmp, mAmpNum, RATE);
 
                 // The listener must be set before recording starts, or this throws.
                 mRecordPositionUpdateListener.onPeriodicNotification(chartData);
@@ -145,7 +145,7 @@ public class SpectrumRecorder implements Recorder {
         List<Entry> chartData = new ArrayList<>(length);
 
         // The x step per bin is 22050 / 1024 ≈ 21.5 for the default size.
-        float sampleStep = (float)(22050 / (double)length);
+        float sampleStep = (float)(FREQ_HZ_MAX / length);
         int stepSize = 4;
 
         // Only every fourth bin is plotted: 1024 bins give 256 entries.

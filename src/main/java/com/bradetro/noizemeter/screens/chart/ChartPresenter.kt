@@ -2,6 +2,7 @@ package com.bradetro.noizemeter.screens.chart
 
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
+import com.facebook.device.yearclass.YearClass
 import com.bradetro.noizemeter.common.RecordInfoHolder
 import com.bradetro.noizemeter.common.arch.state.State
 import com.bradetro.noizemeter.common.arch.state.StatefullPresenter
@@ -42,7 +43,7 @@ class ChartPresenter(
     private lateinit var currentPeak: FftPeak
     private lateinit var currentScale: FftScale
 
-    private var year = -1
+    private var year = YearClass.CLASS_UNKNOWN
     private var isChartExtended = false
     var isZoom = false
     private var chart: SpectralView? = null
@@ -200,16 +201,16 @@ class ChartPresenter(
         // wrap-around, because ordinal 0 is never above the cap.
         currentSize = next(currentSize)
 
-        // If doOnCreate was never called, year stays -1 and falls into the first branch, which
-        // caps the size at NORMAL.
+        // If doOnCreate was never called, year stays CLASS_UNKNOWN and falls into the first branch,
+        // which caps the size at NORMAL.
         return when (year) {
-            in Int.MIN_VALUE..2013 -> {
+            in Int.MIN_VALUE..YearClass.CLASS_2013 -> {
                 if (currentSize.ordinal > FftSize.NORMAL.ordinal) {
                     nextFftSize()
                 } else currentSize
             }
 
-            in 2014 until 2015 -> {
+            in YearClass.CLASS_2014 until YearClass.CLASS_2015 -> {
                 if (currentSize.ordinal > FftSize.LARGE.ordinal) {
                     nextFftSize()
                 } else currentSize

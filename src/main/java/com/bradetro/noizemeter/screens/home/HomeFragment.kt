@@ -377,7 +377,7 @@ class HomeFragment : Fragment(), HomeView {
     }
     presenter.initChart(view!!.chartView)
     view!!.waveView.setMode("drawable")
-    view!!.waveView.setMax(120)
+    view!!.waveView.setMax(HomePresenter.MAX_DB.toInt())
 
     // Starts every readout at zero, with the right value labelled average and the central one
     // labelled peak.

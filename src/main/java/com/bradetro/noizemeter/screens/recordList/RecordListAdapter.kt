@@ -22,9 +22,9 @@ class RecordListAdapter(
 
     private val itemList = mutableListOf<Record>()
     /**
-     * -1 means no item is current.
+     * NO_POSITION means no item is current.
      */
-    private var currentPosition = -1
+    private var currentPosition = RecyclerView.NO_POSITION
     /**
      * Only the current item's seek bar shows this value.
      */

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.graphics.Color
 import android.os.Bundle
 import android.os.IBinder
 import android.support.v4.app.Fragment
@@ -128,7 +129,7 @@ class RecordListFragment : Fragment(), RecordListView {
     override fun stopPlaying() {
         serviceConnection.player?.stop()
         // The list position is reset even when no player is connected.
-        setPlayingPosition(-1)
+        setPlayingPosition(RecyclerView.NO_POSITION)
     }
 
     override fun setProgress(playingPosition: Int, percent: Int) {
@@ -142,8 +143,7 @@ class RecordListFragment : Fragment(), RecordListView {
 
     private fun initView() {
         view!!.toolbar.setTitle(R.string.records)
-        // With no context, -1 (0xFFFFFFFF) gives opaque white.
-        view!!.toolbar.setTitleTextColor(context?.let { ContextCompat.getColor(it, R.color.monza) } ?: -1)
+        view!!.toolbar.setTitleTextColor(context?.let { ContextCompat.getColor(it, R.color.monza) } ?: Color.WHITE)
         view!!.toolbar.setNavigationIcon(R.drawable.ic_back)
         view!!.toolbar.setNavigationOnClickListener { presenter.onBackClick() }
         view!!.toolbar.inflateMenu(R.menu.menu_records)
