@@ -1,9 +1,9 @@
 /*
- * Stand-in for the wave-fill level view that fragment_home names as waveView (its library is not
- * served here): a bar filled to progress/max. The mode names how the real view paints its wave;
- * this one always paints a plain fill.
+ * Stand-in for YuanClouds' WaveView, the wave-fill level view that fragment_home names as waveView
+ * (its library is not served here): a bar filled to progress/max. The mode names how the real
+ * view paints its wave; this one always paints a plain fill.
  */
-package com.waveview;
+package com.yuan.waveview;
 
 import android.content.Context;
 import android.graphics.Canvas;
