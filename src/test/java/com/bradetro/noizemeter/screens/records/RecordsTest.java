@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 12-14 and 21: the records list, playback, details with sharing, and the heat map. */
+/** The records list, playback, details with sharing, and the heat map. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
   private static final String AUTHORITY = "com.dbmeterpro.dbmeter.fileprovider";
