@@ -14,9 +14,8 @@ public class Utils {
     }
 
     public static float getCurrentAmplitude(final int amplitude) {
-        int absAmplitude = Math.abs(amplitude);
         // Full scale 32768 gives 0 dB; 0 gives negative infinity.
-        return (float)(20*Math.log10(Math.abs(absAmplitude) / 32768.0));
+        return (float)(20*Math.log10(Math.abs(amplitude) / 32768.0));
     }
 
     public static void writeShortLE(DataOutputStream oos, short value) throws IOException {
